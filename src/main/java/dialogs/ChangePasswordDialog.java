@@ -165,7 +165,7 @@ public class ChangePasswordDialog extends DialogFragment {
         if (!validateFields()) {
             // The keyboard is hidden before the listener runs and the dialog closes.
             KeyboardUtils.hideKeyboard(binding.getRoot());
-            listener.changePassword(password, newPassword, confirmPassword);
+            listener.submitPasswordChange(password, newPassword, confirmPassword);
             dialog.dismiss();
         }
     }

@@ -66,7 +66,7 @@ public class InputDialog extends DialogFragment {
     private void onConfirmClick(View view) {
         if (!validateInput()) {
             // The listener is only reached after the email passes validation.
-            listener.recoverPassword(value);
+            listener.onForgotPassword(value);
             dialog.dismiss();
         }
     }

@@ -4,9 +4,9 @@ import java.lang.reflect.Constructor;
 
 import org.objenesis.ObjenesisException;
 
-import factory.InstanceFactory;
+import org.objenesis.instantiator.ObjectInstantiator;
 
-public class ConstructorInstantiator<T> implements InstanceFactory<T> {
+public class ConstructorInstantiator<T> implements ObjectInstantiator<T> {
 
     private final Constructor<T> constructor;
 

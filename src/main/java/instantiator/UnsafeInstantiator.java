@@ -4,13 +4,13 @@ import java.lang.reflect.Field;
 
 import org.objenesis.ObjenesisException;
 
-import factory.InstanceFactory;
+import org.objenesis.instantiator.ObjectInstantiator;
 
 /**
  * Use the {@link sun.misc.Unsafe#allocateInstance(Class)} method.
  *
  */
-public class UnsafeInstantiator<T> implements InstanceFactory<T> {
+public class UnsafeInstantiator<T> implements ObjectInstantiator<T> {
 
     /**
      * Static, so it is read once and shared by all instances.

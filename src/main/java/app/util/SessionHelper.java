@@ -31,7 +31,7 @@ public class SessionHelper {
      * Clears the stored token and user, and drops the auth interceptors, before the login screen
      * starts, so that screen finds no session. Any exception is printed and swallowed.
      */
-    private void logout() {
+    public void logout() {
         try {
             Paper.book().delete("jwtToken");
             Paper.book().delete("user");

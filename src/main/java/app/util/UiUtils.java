@@ -375,7 +375,7 @@ public class UiUtils {
 
         birthdayText.setText(format.format(c.getTime()));
         birthdayText.clearFocus();
-        KeyboardUtils.hideKeyboardFrom(birthdayText);
+        KeyboardUtils.hideKeyboard(birthdayText);
     }
 
     private static void dismissDialog(DialogInterface d, int id) {

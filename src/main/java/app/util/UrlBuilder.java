@@ -9,7 +9,7 @@ public class UrlBuilder {
         String url = "";
 
         try {
-            url = "https://app.example/".concat(endpoint);
+            url = System.getProperty("image.url", "https://app.example/").concat(endpoint);
             return url;
         }
         catch(Exception e) {

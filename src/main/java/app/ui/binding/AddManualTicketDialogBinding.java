@@ -14,7 +14,7 @@ import com.galdedex.galdedex.customViews.GaldedexButton;
 import com.galdedex.galdedex.customViews.GaldedexInput;
 import com.galdedex.galdedex.customViews.GaldedexTextInputLayout;
 
-import z0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of add_manual_ticket_dialog. Every field is non-null once bind returns.
@@ -73,25 +73,25 @@ public final class AddManualTicketDialogBinding {
     // id is updated before each lookup, so the exception below names the view that was missing.
     missingId: {
       id = R.id.bottom_layout;
-      RelativeLayout bottomLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout bottomLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = R.id.btn_send_code;
-      GaldedexButton btnSendCode = (GaldedexButton) a_2.a(rootView, id);
+      GaldedexButton btnSendCode = (GaldedexButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSendCode == null) {
         break missingId;
       }
 
       id = R.id.et_hash_code;
-      GaldedexInput etHashCode = (GaldedexInput) a_2.a(rootView, id);
+      GaldedexInput etHashCode = (GaldedexInput) ViewBindings.findChildViewById(rootView, id);
       if (etHashCode == null) {
         break missingId;
       }
 
       id = R.id.text_input_hashcode;
-      GaldedexTextInputLayout textInputHashcode = (GaldedexTextInputLayout) a_2.a(rootView, id);
+      GaldedexTextInputLayout textInputHashcode = (GaldedexTextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (textInputHashcode == null) {
         break missingId;
       }

@@ -155,8 +155,7 @@ public final class BranchFilterBinding {
         break missingId;
       }
 
-      // This id comes from butterknife.R, not from the app's R class.
-      id = butterknife.R.id.title;
+      id = R.id.title;
       FontMedium title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -14,7 +14,7 @@ import com.galdedex.galdedex.customViews.GaldedexButton;
 import com.galdedex.galdedex.customViews.GaldedexInput;
 import com.galdedex.galdedex.customViews.GaldedexTextInputLayout;
 
-import z0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of change_pass_dialog. bind builds an instance only when all nine required ids
@@ -104,55 +104,55 @@ public final class ChangePassDialogBinding {
     // lookup, so after a break it names the missing view.
     missingId: {
       id = R.id.bottom_layout;
-      RelativeLayout bottomLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout bottomLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = R.id.btn_cancel_forgot;
-      GaldedexButton btnCancelForgot = (GaldedexButton) a_2.a(rootView, id);
+      GaldedexButton btnCancelForgot = (GaldedexButton) ViewBindings.findChildViewById(rootView, id);
       if (btnCancelForgot == null) {
         break missingId;
       }
 
       id = R.id.btn_send_change_pass;
-      GaldedexButton btnSendChangePass = (GaldedexButton) a_2.a(rootView, id);
+      GaldedexButton btnSendChangePass = (GaldedexButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSendChangePass == null) {
         break missingId;
       }
 
       id = R.id.et_current_password;
-      GaldedexInput etCurrentPassword = (GaldedexInput) a_2.a(rootView, id);
+      GaldedexInput etCurrentPassword = (GaldedexInput) ViewBindings.findChildViewById(rootView, id);
       if (etCurrentPassword == null) {
         break missingId;
       }
 
       id = R.id.et_new_password;
-      GaldedexInput etNewPassword = (GaldedexInput) a_2.a(rootView, id);
+      GaldedexInput etNewPassword = (GaldedexInput) ViewBindings.findChildViewById(rootView, id);
       if (etNewPassword == null) {
         break missingId;
       }
 
       id = R.id.et_re_new_password;
-      GaldedexInput etReNewPassword = (GaldedexInput) a_2.a(rootView, id);
+      GaldedexInput etReNewPassword = (GaldedexInput) ViewBindings.findChildViewById(rootView, id);
       if (etReNewPassword == null) {
         break missingId;
       }
 
       id = R.id.text_input_current_password;
-      GaldedexTextInputLayout textInputCurrentPassword = (GaldedexTextInputLayout) a_2.a(rootView, id);
+      GaldedexTextInputLayout textInputCurrentPassword = (GaldedexTextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (textInputCurrentPassword == null) {
         break missingId;
       }
 
       id = R.id.text_input_new_password;
-      GaldedexTextInputLayout textInputNewPassword = (GaldedexTextInputLayout) a_2.a(rootView, id);
+      GaldedexTextInputLayout textInputNewPassword = (GaldedexTextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (textInputNewPassword == null) {
         break missingId;
       }
 
       id = R.id.text_input_re_new_password;
-      GaldedexTextInputLayout textInputReNewPassword = (GaldedexTextInputLayout) a_2.a(rootView, id);
+      GaldedexTextInputLayout textInputReNewPassword = (GaldedexTextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (textInputReNewPassword == null) {
         break missingId;
       }

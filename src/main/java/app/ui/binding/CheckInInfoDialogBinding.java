@@ -13,7 +13,7 @@ import com.google.android.material.button.MaterialButton;
 import com.galdedex.galdedex.R;
 import com.galdedex.galdedex.customViews.FontMedium;
 
-import z0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of check_in_info_dialog. Every field is non-null once bind returns.
@@ -68,19 +68,19 @@ public final class CheckInInfoDialogBinding {
     // id is set before each lookup, so a break leaves it naming the missing view.
     missingId: {
       id = R.id.btn_check_in;
-      MaterialButton btnCheckIn = (MaterialButton) a_2.a(rootView, id);
+      MaterialButton btnCheckIn = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnCheckIn == null) {
         break missingId;
       }
 
       id = R.id.ib_close;
-      ImageButton ibClose = (ImageButton) a_2.a(rootView, id);
+      ImageButton ibClose = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (ibClose == null) {
         break missingId;
       }
 
       id = R.id.tv_waiting_time;
-      FontMedium tvWaitingTime = (FontMedium) a_2.a(rootView, id);
+      FontMedium tvWaitingTime = (FontMedium) ViewBindings.findChildViewById(rootView, id);
       if (tvWaitingTime == null) {
         break missingId;
       }

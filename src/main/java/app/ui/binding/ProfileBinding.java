@@ -270,9 +270,7 @@ public final class ProfileBinding {
         break missingId;
       }
 
-      // The title id is taken from butterknife.R rather than the app's R class. The lookup matches
-      // whatever integer that constant holds in the layout.
-      id = butterknife.R.id.title;
+      id = R.id.title;
       FontMedium title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

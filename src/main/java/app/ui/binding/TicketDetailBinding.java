@@ -20,7 +20,7 @@ import com.galdedex.galdedex.customViews.FontCondensed;
 import com.galdedex.galdedex.customViews.FontMedium;
 import com.galdedex.galdedex.customViews.GaldedexButton;
 
-import z0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_ticket_detail, looked up once by bind. bind throws instead of
@@ -202,7 +202,7 @@ public final class TicketDetailBinding {
     // so after a break it names the view that was not found.
     missingId: {
       id = R.id.bottom_line;
-      View bottomLine = a_2.a(rootView, id);
+      View bottomLine = ViewBindings.findChildViewById(rootView, id);
       if (bottomLine == null) {
         break missingId;
       }
@@ -210,91 +210,91 @@ public final class TicketDetailBinding {
       id = R.id.bottom_view;
       // A view found under this id but of another class throws ClassCastException here, not the
       // missing-view NullPointerException below. The same holds for every cast lookup.
-      LinearLayout bottomView = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout bottomView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomView == null) {
         break missingId;
       }
 
       id = R.id.btn_cancel_ticket;
-      GaldedexButton btnCancelTicket = (GaldedexButton) a_2.a(rootView, id);
+      GaldedexButton btnCancelTicket = (GaldedexButton) ViewBindings.findChildViewById(rootView, id);
       if (btnCancelTicket == null) {
         break missingId;
       }
 
       id = R.id.btn_rate_ticket;
-      GaldedexButton btnRateTicket = (GaldedexButton) a_2.a(rootView, id);
+      GaldedexButton btnRateTicket = (GaldedexButton) ViewBindings.findChildViewById(rootView, id);
       if (btnRateTicket == null) {
         break missingId;
       }
 
       id = R.id.child_container;
-      RelativeLayout childContainer = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout childContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (childContainer == null) {
         break missingId;
       }
 
       id = R.id.content_container;
-      LinearLayout contentContainer = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout contentContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
       id = R.id.empty_container;
-      LinearLayout emptyContainer = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout emptyContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (emptyContainer == null) {
         break missingId;
       }
 
       id = R.id.expansionLayout;
-      ExpansionLayout expansionLayout = (ExpansionLayout) a_2.a(rootView, id);
+      ExpansionLayout expansionLayout = (ExpansionLayout) ViewBindings.findChildViewById(rootView, id);
       if (expansionLayout == null) {
         break missingId;
       }
 
       id = R.id.ib_close_ticket;
-      ImageButton ibCloseTicket = (ImageButton) a_2.a(rootView, id);
+      ImageButton ibCloseTicket = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (ibCloseTicket == null) {
         break missingId;
       }
 
       id = R.id.iv_email;
-      ImageView ivEmail = (ImageView) a_2.a(rootView, id);
+      ImageView ivEmail = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivEmail == null) {
         break missingId;
       }
 
       id = R.id.iv_location;
-      ImageView ivLocation = (ImageView) a_2.a(rootView, id);
+      ImageView ivLocation = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLocation == null) {
         break missingId;
       }
 
       id = R.id.iv_phone;
-      ImageView ivPhone = (ImageView) a_2.a(rootView, id);
+      ImageView ivPhone = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPhone == null) {
         break missingId;
       }
 
       id = R.id.iv_smiley;
-      ImageView ivSmiley = (ImageView) a_2.a(rootView, id);
+      ImageView ivSmiley = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSmiley == null) {
         break missingId;
       }
 
       id = R.id.middle_container;
-      RelativeLayout middleContainer = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout middleContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (middleContainer == null) {
         break missingId;
       }
 
       id = R.id.pb_loading;
-      ProgressBar pbLoading = (ProgressBar) a_2.a(rootView, id);
+      ProgressBar pbLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (pbLoading == null) {
         break missingId;
       }
 
       id = R.id.person_before_container;
-      LinearLayout personBeforeContainer = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout personBeforeContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (personBeforeContainer == null) {
         break missingId;
       }
@@ -304,19 +304,19 @@ public final class TicketDetailBinding {
       PullDownLayout pullDownRoot = (PullDownLayout) rootView;
 
       id = R.id.rate_cancel_container;
-      LinearLayout rateCancelContainer = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout rateCancelContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rateCancelContainer == null) {
         break missingId;
       }
 
       id = R.id.rv_ticket_services;
-      RecyclerView rvTicketServices = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView rvTicketServices = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvTicketServices == null) {
         break missingId;
       }
 
       id = R.id.service_container;
-      LinearLayout serviceContainer = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout serviceContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (serviceContainer == null) {
         break missingId;
       }
@@ -324,44 +324,44 @@ public final class TicketDetailBinding {
       id = R.id.top_container;
       // Only the null check for top_container happens in this class; the rest is handed to
       // TicketBinding.bind.
-      View topContainer = a_2.a(rootView, id);
+      View topContainer = ViewBindings.findChildViewById(rootView, id);
       if (topContainer == null) {
         break missingId;
       }
       TicketBinding binding_topContainer = TicketBinding.bind(topContainer);
 
       id = R.id.tv_call_estimate_lbl;
-      FontCondensed tvCallEstimateLbl = (FontCondensed) a_2.a(rootView, id);
+      FontCondensed tvCallEstimateLbl = (FontCondensed) ViewBindings.findChildViewById(rootView, id);
       if (tvCallEstimateLbl == null) {
         break missingId;
       }
 
       id = R.id.tv_empty_msg;
-      FontCondensed tvEmptyMsg = (FontCondensed) a_2.a(rootView, id);
+      FontCondensed tvEmptyMsg = (FontCondensed) ViewBindings.findChildViewById(rootView, id);
       if (tvEmptyMsg == null) {
         break missingId;
       }
 
       id = R.id.tv_person_before;
-      FontMedium tvPersonBefore = (FontMedium) a_2.a(rootView, id);
+      FontMedium tvPersonBefore = (FontMedium) ViewBindings.findChildViewById(rootView, id);
       if (tvPersonBefore == null) {
         break missingId;
       }
 
       id = R.id.tv_ticket_number;
-      FontMedium tvTicketNumber = (FontMedium) a_2.a(rootView, id);
+      FontMedium tvTicketNumber = (FontMedium) ViewBindings.findChildViewById(rootView, id);
       if (tvTicketNumber == null) {
         break missingId;
       }
 
       id = R.id.tv_ticket_number_label;
-      FontCondensed tvTicketNumberLabel = (FontCondensed) a_2.a(rootView, id);
+      FontCondensed tvTicketNumberLabel = (FontCondensed) ViewBindings.findChildViewById(rootView, id);
       if (tvTicketNumberLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_ticket_time_below;
-      FontMedium tvTicketTimeBelow = (FontMedium) a_2.a(rootView, id);
+      FontMedium tvTicketTimeBelow = (FontMedium) ViewBindings.findChildViewById(rootView, id);
       if (tvTicketTimeBelow == null) {
         break missingId;
       }

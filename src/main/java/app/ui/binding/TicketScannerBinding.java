@@ -15,7 +15,7 @@ import com.galdedex.galdedex.R;
 import com.galdedex.galdedex.customViews.FontCondensed;
 import com.galdedex.galdedex.customViews.GaldedexButtonCondensed;
 
-import z0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_ticket_scanner. bind returns an instance only when every required id
@@ -93,19 +93,19 @@ public final class TicketScannerBinding {
     // id is set before each lookup, so after a break it holds the id that was not found.
     missingId: {
       id = R.id.border_line;
-      RelativeLayout borderLine = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout borderLine = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (borderLine == null) {
         break missingId;
       }
 
       id = R.id.btn_add_manual;
-      GaldedexButtonCondensed btnAddManual = (GaldedexButtonCondensed) a_2.a(rootView, id);
+      GaldedexButtonCondensed btnAddManual = (GaldedexButtonCondensed) ViewBindings.findChildViewById(rootView, id);
       if (btnAddManual == null) {
         break missingId;
       }
 
       id = R.id.cameraContainer;
-      FrameLayout cameraContainer = (FrameLayout) a_2.a(rootView, id);
+      FrameLayout cameraContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (cameraContainer == null) {
         break missingId;
       }
@@ -115,19 +115,19 @@ public final class TicketScannerBinding {
       RelativeLayout scannerRoot = (RelativeLayout) rootView;
 
       id = R.id.pb_scanner;
-      ProgressBar pbScanner = (ProgressBar) a_2.a(rootView, id);
+      ProgressBar pbScanner = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (pbScanner == null) {
         break missingId;
       }
 
       id = R.id.scanner_bottomNav;
-      BottomNavigationViewEx scannerBottomNav = (BottomNavigationViewEx) a_2.a(rootView, id);
+      BottomNavigationViewEx scannerBottomNav = (BottomNavigationViewEx) ViewBindings.findChildViewById(rootView, id);
       if (scannerBottomNav == null) {
         break missingId;
       }
 
       id = R.id.tv_camera_sts;
-      FontCondensed tvCameraSts = (FontCondensed) a_2.a(rootView, id);
+      FontCondensed tvCameraSts = (FontCondensed) ViewBindings.findChildViewById(rootView, id);
       if (tvCameraSts == null) {
         break missingId;
       }

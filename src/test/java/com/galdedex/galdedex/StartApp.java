@@ -50,7 +50,10 @@ public class StartApp {
             File png = new File(dir, step + "-" + type.getSimpleName() + ".png");
             save(activity.getWindow().getDecorView(), png);
             System.out.println("[start] " + type.getName() + " -> " + png);
-            intent = shadowOf(activity).getNextStartedActivity();
+            // follow the next screen of the app itself (a permission request has no component)
+            do {
+                intent = shadowOf(activity).getNextStartedActivity();
+            } while (intent != null && intent.getComponent() == null);
         }
     }
 

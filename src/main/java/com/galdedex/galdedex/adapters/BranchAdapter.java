@@ -24,7 +24,7 @@ import com.galdedex.galdedex.model.Branch;
 import com.galdedex.galdedex.screen.branchDetail.BranchDetailActivity;
 import com.galdedex.galdedex.screen.main.scanner.TicketScannerActivity;
 
-import d5.BranchListener;
+import listeners.BranchListener;
 
 import app.ui.binding.HeaderBinding;
 
@@ -104,17 +104,17 @@ public class BranchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             displayedBranches = filteredResults;
 
-            // An empty result reports onNoBranches and skips sorting, onBranchesUpdated and the
+            // An empty result reports showSearchEmpty and skips sorting, onBranchesLoaded and the
             // data set change.
             if (displayedBranches.isEmpty()) {
-                listener.onNoBranches();
+                listener.showSearchEmpty();
             } else {
                 sortBranches(sortOrder);
-                listener.onBranchesUpdated(displayedBranches);
+                listener.onBranchesLoaded(displayedBranches);
                 notifyDataSetChanged();
             }
 
-            // An empty query runs the filter so that publishResults reports onFilterReset to the
+            // An empty query runs the filter so that publishResults reports clearSearchFocus to the
             // listener.
             if (TextUtils.isEmpty(query)) {
                 this.getFilter().filter(query);
@@ -205,7 +205,7 @@ public class BranchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public Filter getFilter() {
-        // Filtering always yields an empty result; the filter only serves to call onFilterReset
+        // Filtering always yields an empty result; the filter only serves to call clearSearchFocus
         // when the constraint is empty.
         return new Filter() {
             @Override
@@ -219,7 +219,7 @@ public class BranchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 try {
                     if (TextUtils.isEmpty(constraint)) {
-                        listener.onFilterReset();
+                        listener.clearSearchFocus();
 
                     }
                 } catch (Exception e) {

@@ -17,7 +17,7 @@ import com.galdedex.galdedex.model.Location;
 
 import java.util.ArrayList;
 
-import m5.IntentHelper;
+import intent.IntentHelper;
 
 /**
  * Shows branch info rows with one layout; tapping a row acts on its content according to the info
@@ -80,14 +80,14 @@ public class BranchInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         private void handleInfoAction(BranchInfo info) {
-            // 1 dials the content, 2 emails it, 4 and 7 open it as a URL, 6 opens a map; every
+            // 1 emails the content, 2 dials it, 4 and 7 open it as a URL, 6 opens a map; every
             // other type does nothing.
             switch (info.getInfoType()) {
-                case 1:
+                case 2:
                     IntentHelper.dialNumber(context, info.getContent());
                     break;
 
-                case 2:
+                case 1:
                     IntentHelper.sendEmail(context, info.getContent());
                     break;
 
@@ -101,7 +101,7 @@ public class BranchInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // The map opens only when a location with a latitude exists; both coordinates
                     // are strings parsed to float.
                     if (location != null && location.getLatitude() != null) {
-                        IntentHelper.openMap(context, Float.parseFloat(location.getLatitude()), Float.parseFloat(location.getLongitude()));
+                        IntentHelper.openMaps(context, Float.parseFloat(location.getLatitude()), Float.parseFloat(location.getLongitude()));
                     }
                     break;
 

@@ -18,7 +18,7 @@ import com.galdedex.galdedex.customViews.SwipeLayout.SwipeRevealLayout;
 import com.galdedex.galdedex.customViews.SwipeLayout.ViewBinderHelper;
 import com.galdedex.galdedex.model.MyMessage;
 
-import d5.MessageListener;
+import listeners.MessageListener;
 
 import java.util.ArrayList;
 

@@ -234,15 +234,15 @@ public class ServiceAdapter extends RecyclerView.Adapter<ViewHolder> {
         }
 
         /**
-         * Calls onItemsSelected while at least one item is selected and onSelectionCleared once
+         * Calls enableContinue while at least one item is selected and disableContinue once
          * none is. Nothing happens when no listener is set.
          */
         private void notifySelectionChanged() {
             if (listener != null) {
                 if (selectedItems != null && selectedItems.size() > 0) {
-                    listener.onItemsSelected();
+                    listener.enableContinue();
                 } else {
-                    listener.onSelectionCleared();
+                    listener.disableContinue();
                 }
             }
         }

@@ -65,8 +65,9 @@ public class TicketsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void removeTicket(int positionToRemove) {
         try {
             tickets.remove(positionToRemove);
-            notifyItemRemoved(positionToRemove);
-            notifyItemRangeChanged(positionToRemove, tickets.size());
+            // The header sits at adapter position 0, so the row is one further down.
+            notifyItemRemoved(positionToRemove + 1);
+            notifyItemRangeChanged(positionToRemove + 1, tickets.size());
         } catch (Exception e) {
             e.printStackTrace();
         }

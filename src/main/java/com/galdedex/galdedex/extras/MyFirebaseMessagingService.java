@@ -17,7 +17,7 @@ import io.paperdb.Paper;
 
 import java.util.Map;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Handles incoming push messages: stores each one as a notification, shows it, then tells open
@@ -40,7 +40,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private void broadcastNotificationReceived() {
         try {
             Intent intent = new Intent("notificationReceived");
-            LocalBroadcastHelper.getInstance(this).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }

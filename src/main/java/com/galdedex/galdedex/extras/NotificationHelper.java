@@ -70,18 +70,18 @@ public class NotificationHelper {
             String channelId = context.getString(R.string.default_notification_channel_id);
             NotificationCompat.Builder notificationBuilder =
                     new NotificationCompat.Builder(context, channelId)
-                            .u(R.mipmap.ic_launcher)
-                            .k(context.getString(R.string.app_name))
-                            .j(message)
-                            .z(1)
-                            .s(1)
-                            .l(Color.WHITE)
-                            .A(System.currentTimeMillis())
+                            .setSmallIcon(R.mipmap.ic_launcher)
+                            .setContentTitle(context.getString(R.string.app_name))
+                            .setContentText(message)
+                            .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+                            .setPriority(NotificationCompat.PRIORITY_HIGH)
+                            .setColor(Color.WHITE)
+                            .setWhen(System.currentTimeMillis())
                             .setStyle(new NotificationCompat.BigTextStyle()
-                                    .h(message))
+                                    .bigText(message))
                             .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-                            .i(pendingIntent)
-                            .f(true);
+                            .setContentIntent(pendingIntent)
+                            .setAutoCancel(true);
 
 
             // A random id makes each push a separate notification instead of replacing the

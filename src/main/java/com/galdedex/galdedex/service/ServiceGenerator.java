@@ -31,7 +31,7 @@ public class ServiceGenerator {
     /** Retrofit Builder to send a default request to the API. */
     private static final Retrofit.Builder builder =
             new Retrofit.Builder()
-                    .baseUrl("https://booking-service.example/")
+                    .baseUrl(System.getProperty("booking.url", "https://booking-service.example/"))
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .addCallAdapterFactory(k_2.f());
 

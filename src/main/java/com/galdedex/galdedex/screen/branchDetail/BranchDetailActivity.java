@@ -47,9 +47,8 @@ import com.galdedex.galdedex.screen.rating.RatingListActivity;
 import com.galdedex.galdedex.service.BranchService;
 import com.galdedex.galdedex.service.ServiceGenerator;
 
-import app.listeners.InstantInfoCallback;
-import app.listeners.LocationChangeListener;
-import app.listeners.LocationListener;
+import callbacks.InstantInfoCallback;
+import listeners.LocationChangeListener;
 
 import app.util.ImageLoader;
 
@@ -60,14 +59,14 @@ import java.util.Objects;
 import app.util.UiUtils;
 import app.styleable.BaseActivity;
 import app.helpers.MapHelper;
-import app.booking.BookingSession;
-import app.booking.InstantInfoRequest;
-import app.errors.ErrorHandler;
-import app.intents.IntentHelper;
-import app.keyboard.KeyboardUtils;
-import app.maps.MapReadyCallback;
-import app.maps.MapWrapper;
-import app.markers.MarkerEvent;
+import session.BookingSession;
+import session.InstantInfoRequest;
+import error.ErrorHandler;
+import intent.IntentHelper;
+import keyboard.KeyboardUtils;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -78,8 +77,8 @@ import retrofit2.Response;
  * selected queue. The branch arrives either as a serialized "branch" extra or through a deep link
  * that loads it from the server.
  */
-public class BranchDetailActivity extends BaseActivity implements MapReadyCallback, LocationChangeListener,
-        AdapterView.OnItemSelectedListener, ExpansionLayout.Listener, LocationListener, InstantInfoCallback {
+public class BranchDetailActivity extends BaseActivity implements OnMapReadyCallback, LocationChangeListener,
+        AdapterView.OnItemSelectedListener, ExpansionLayout.Listener, InstantInfoCallback {
 
     @BindView(R.id.toolbar_branch_detail)
     Toolbar toolbar;
@@ -139,7 +138,7 @@ public class BranchDetailActivity extends BaseActivity implements MapReadyCallba
 
     private List<BranchQueue> queues;
 
-    private MapWrapper googleMap;
+    private GoogleMap googleMap;
 
     private BranchQueue selectedQueue;
 
@@ -304,7 +303,7 @@ public class BranchDetailActivity extends BaseActivity implements MapReadyCallba
         mapHelper = new MapHelper(this);
         expansionLayout.addListener(this);
 
-        KeyboardUtils.setupDismiss(this);
+        KeyboardUtils.setupKeyboardDismissal(this);
 
         // A branch passed in the intent is shown at once. A deep-link branch is shown only after
         // loadBranch returns.
@@ -320,14 +319,16 @@ public class BranchDetailActivity extends BaseActivity implements MapReadyCallba
     }
 
     @Override
-    public void onMapReady(MapWrapper map) {
+    public void onMapReady(GoogleMap map) {
         // Keeps the map so loadBranch can draw a branch that arrives after the map is ready.
         googleMap = map;
         showMap(map);
     }
 
-    private void onMarkerClicked(MarkerEvent event) {
+    private boolean onMarkerClicked(Marker event) {
         IntentHelper.openMaps(this, event.getPosition().latitude, event.getPosition().longitude);
+        // The click is handled here, so the map does not also move to the marker.
+        return true;
     }
 
     @Override
@@ -376,7 +377,7 @@ public class BranchDetailActivity extends BaseActivity implements MapReadyCallba
         }
     }
 
-    private void showMap(MapWrapper map) {
+    private void showMap(GoogleMap map) {
         try {
             mapHelper.drawBranch(branch, map);
             // Tapping a marker opens its position in an external maps app.
@@ -636,8 +637,8 @@ public class BranchDetailActivity extends BaseActivity implements MapReadyCallba
     }
 
     @Override
-    public void onBackFromBooking() {
-        super.onBackFromBooking();
+    public void onStatusChanged() {
+        super.onStatusChanged();
     }
 
     @Override

@@ -14,7 +14,7 @@ import app.ui.binding.GoStoreStatusBinding;
 import error.ErrorHandler;
 import app.util.UiUtils;
 
-import callbacks.ScannerPresenter;
+import scanner.ScannerPresenter;
 
 import com.layout.pulldown.PullDownLayout;
 import com.galdedex.galdedex.R;
@@ -55,7 +55,7 @@ public class GoStoreStatusActivity extends BaseActivity implements PullDownLayou
         super.onCreate(savedInstanceState);
 
         binding = GoStoreStatusBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRootLayout());
+        setContentView(binding.getRoot());
     	UiUtils.setTransparentStatusBar(this);
 
         // Set pull down layout callback
@@ -197,7 +197,7 @@ public class GoStoreStatusActivity extends BaseActivity implements PullDownLayou
     private void onCloseClicked(View view) {
         // Without a registered callback this button does nothing and the screen stays open.
         if (closeCallback != null) {
-            closeCallback.onClose();
+            closeCallback.restartScan();
             finish();
         }
     }

@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import callbacks.ForgotPasswordListener;
+import listeners.ForgotPasswordListener;
 
 import dialogs.InputDialog;
 

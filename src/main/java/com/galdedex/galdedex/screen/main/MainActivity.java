@@ -36,19 +36,19 @@ import com.galdedex.galdedex.screen.main.scanner.TicketScannerActivity;
 import com.galdedex.galdedex.screen.ticketDetail.TicketDetailActivity;
 import com.galdedex.galdedex.screen.welcome.WelcomeActivity;
 
-import listener.ScannerResultListener;
-import listener.TicketUpdateListener;
+import scanner.ScannerResultListener;
+import listeners.TicketUpdateListener;
 
 import badge.BadgeBuilder;
 import badge.BadgeDrawable;
 
-import data.TicketStorage;
+import storage.TicketStorage;
 
 import io.paperdb.Paper;
 
-import launcher.BadgeHelper;
+import badge.BadgeHelper;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class MainActivity extends BaseActivity implements ScannerResultListener, TicketUpdateListener {
     public static boolean isActive = true;
@@ -99,13 +99,13 @@ public class MainActivity extends BaseActivity implements ScannerResultListener,
             if (badgeHelper == null) {
                 // Badge is attached to the messages tab (index 3)
                 badgeHelper = new BadgeBuilder(this)
-                        .setOffset(15, 0, true)
+                        .setGravityOffset(15, 0, true)
                         .bindTarget(bottomNav.e(3))
-                        .setBackgroundColor(getResources().getColor(R.color.blue))
-                        .setEnabled(true);
+                        .setBadgeBackgroundColor(getResources().getColor(R.color.blue))
+                        .setShowShadow(true);
             }
 
-            badgeHelper.setNumber(count);
+            badgeHelper.setBadgeNumber(count);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -137,10 +137,10 @@ public class MainActivity extends BaseActivity implements ScannerResultListener,
                 // branchesFragment.
                 activeFragment = branchesFragment;
 
-                fragmentManager.m().b(R.id.container, branchesFragment, "stores").h();
-                fragmentManager.m().b(R.id.container, ticketsFragment, "tickets").n(ticketsFragment).h();
-                fragmentManager.m().b(R.id.container, myMessagesFragment, "myMessages").n(myMessagesFragment).h();
-                fragmentManager.m().b(R.id.container, settingsFragment, "settings").n(settingsFragment).h();
+                fragmentManager.beginTransaction().add(R.id.container, branchesFragment, "stores").commit();
+                fragmentManager.beginTransaction().add(R.id.container, ticketsFragment, "tickets").hide(ticketsFragment).commit();
+                fragmentManager.beginTransaction().add(R.id.container, myMessagesFragment, "myMessages").hide(myMessagesFragment).commit();
+                fragmentManager.beginTransaction().add(R.id.container, settingsFragment, "settings").hide(settingsFragment).commit();
             }
 
             bottomNav.setOnNavigationItemSelectedListener(item -> {
@@ -197,7 +197,7 @@ public class MainActivity extends BaseActivity implements ScannerResultListener,
                 // Marked as a local ticket only when no user is logged in.
                 intent.putExtra("isLocaleTicket", !UiUtils.isLoggedIn());
                 // Set before starting the screen so the detail screen can report changes back
-                // through onTicketChanged.
+                // through onTicketClosed.
                 TicketDetailActivity.ticketListener = this;
                 startActivity(intent);
             }
@@ -246,8 +246,10 @@ public class MainActivity extends BaseActivity implements ScannerResultListener,
         try {
 
             // Tab requested by the scanner screen, -1 when none
-            if (TicketScannerActivity.pendingMenuItemId != -1)
+            if (TicketScannerActivity.pendingMenuItemId != -1) {
                 navigateToMenuItem(TicketScannerActivity.pendingMenuItemId);
+                TicketScannerActivity.pendingMenuItemId = -1;
+            }
 
             int notificationCount = Paper.book().read("notificationCount", 0);
 
@@ -338,18 +340,18 @@ public class MainActivity extends BaseActivity implements ScannerResultListener,
                 case R.id.menu_stores:
                     title = getString(R.string.stores_title);
                     storeIconContainer.setVisibility(View.VISIBLE);
-                    fragmentManager.m().n(activeFragment).t(branchesFragment).h();
+                    fragmentManager.beginTransaction().hide(activeFragment).show(branchesFragment).commit();
                     activeFragment = branchesFragment;
                     break;
                 case R.id.menu_tickets:
                     title = getString(R.string.tickets_title);
-                    fragmentManager.m().n(activeFragment).t(ticketsFragment).h();
+                    fragmentManager.beginTransaction().hide(activeFragment).show(ticketsFragment).commit();
                     refreshTicketsFragment();
                     activeFragment = ticketsFragment;
                     break;
                 case R.id.menu_my_messages:
                     title = getString(R.string.messages_title);
-                    fragmentManager.m().n(activeFragment).t(myMessagesFragment).h();
+                    fragmentManager.beginTransaction().hide(activeFragment).show(myMessagesFragment).commit();
                     // Entering the messages tab resets the persisted count to 0. updateBadgeCount
                     // leaves the badge alone while this tab is selected.
                     clearNotifications();
@@ -359,7 +361,7 @@ public class MainActivity extends BaseActivity implements ScannerResultListener,
                     break;
                 case R.id.menu_settings:
                     title = getString(R.string.settings_title);
-                    fragmentManager.m().n(activeFragment).t(settingsFragment).h();
+                    fragmentManager.beginTransaction().hide(activeFragment).show(settingsFragment).commit();
                     activeFragment = settingsFragment;
                     break;
                 // Opens another screen and leaves activeFragment as it was. The title is still set
@@ -473,8 +475,8 @@ public class MainActivity extends BaseActivity implements ScannerResultListener,
     }
 
     @Override
-    public void onRefreshRequested() {
-        super.onRefreshRequested();
+    public void onRefresh() {
+        super.onRefresh();
 
         try {
 
@@ -503,7 +505,7 @@ public class MainActivity extends BaseActivity implements ScannerResultListener,
     }
 
     @Override
-    public void onTicketChanged(Ticket ticket) {
+    public void onTicketClosed(Ticket ticket) {
         if (isTicketsTabSelected()) {
             refreshTicketsFragment();
         }
@@ -628,7 +630,7 @@ public class MainActivity extends BaseActivity implements ScannerResultListener,
         super.onStart();
 
         try {
-            LocalBroadcastHelper.getInstance(this)
+            LocalBroadcastManager.getInstance(this)
                     .registerReceiver(notificationReceiver, new IntentFilter("notificationReceived"));
         } catch (Exception e) {
             e.printStackTrace();
@@ -639,7 +641,7 @@ public class MainActivity extends BaseActivity implements ScannerResultListener,
     public void onStop() {
         super.onStop();
         try {
-            LocalBroadcastHelper.getInstance(this).unregisterReceiver(notificationReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(notificationReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }

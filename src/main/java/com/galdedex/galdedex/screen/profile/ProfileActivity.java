@@ -27,8 +27,8 @@ import com.galdedex.galdedex.model.CustomResponse;
 import com.galdedex.galdedex.model.User;
 import com.galdedex.galdedex.service.ServiceGenerator;
 
-import contract.AccountDeletedCallback;
-import contract.PasswordListener;
+import listeners.AccountDeletedCallback;
+import listeners.PasswordListener;
 import contract.ProfileView;
 
 import dialogs.ChangePasswordDialog;
@@ -41,7 +41,7 @@ import java.util.Objects;
 
 import keyboard.KeyboardUtils;
 
-import network.ErrorHandler;
+import error.ErrorHandler;
 
 import okhttp3.FormBody;
 import okhttp3.RequestBody;
@@ -85,7 +85,7 @@ public class ProfileActivity extends BaseActivity implements PullDownLayout.a_2,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = ProfileBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRootView());
+        setContentView(binding.getRoot());
         UiUtils.setTransparentStatusBar(this);
         init();
     }
@@ -262,7 +262,7 @@ public class ProfileActivity extends BaseActivity implements PullDownLayout.a_2,
     }
 
     @Override
-    public void close() {
+    public void A() {
         finish();
     }
 
@@ -278,7 +278,7 @@ public class ProfileActivity extends BaseActivity implements PullDownLayout.a_2,
         try {
             // The screen notifies accountDeletedCallback and finishes only when the success dialog
             // invokes finishAfterDelete.
-            UiUtils.showSuccessDialog(this, getString(R.string.delete_account_success),
+            UiUtils.showTitledDialog(this, getString(R.string.delete_account_success),
                     getString(R.string.account_delete_success_msg), this::finishAfterDelete);
         } catch (Exception e) {
             e.printStackTrace();
@@ -375,7 +375,7 @@ public class ProfileActivity extends BaseActivity implements PullDownLayout.a_2,
         if (actionId == EditorInfo.IME_ACTION_DONE) {
             v.clearFocus();
             validateInputs();
-            KeyboardUtils.hide(v);
+            KeyboardUtils.hideKeyboard(v);
         }
         return false;
     }
@@ -474,13 +474,13 @@ public class ProfileActivity extends BaseActivity implements PullDownLayout.a_2,
     }
 
     @Override
-    public void onBaseEvent() {
-        super.onBaseEvent();
+    public void onStatusChanged() {
+        super.onStatusChanged();
     }
 
     @Override
-    public void reload() {
-        super.reload();
+    public void onRefresh() {
+        super.onRefresh();
         try {
             // Re-reads the token so a changed or cleared token reaches the new presenter.
             String jwt = Paper.book().read("jwtToken", null);

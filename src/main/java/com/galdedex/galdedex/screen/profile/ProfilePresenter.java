@@ -9,7 +9,7 @@ import com.galdedex.galdedex.service.UserService;
 
 import contract.ProfileView;
 
-import network.ErrorHandler;
+import error.ErrorHandler;
 
 import okhttp3.RequestBody;
 
@@ -57,7 +57,7 @@ class ProfilePresenter {
                 // They are also reported through ErrorHandler.
                 throwable.printStackTrace();
                 view.onError(null);
-                ErrorHandler.reportError(App.getInstance(), throwable);
+                ErrorHandler.handle(App.getInstance(), throwable);
             }
         });
     }
@@ -85,7 +85,7 @@ class ProfilePresenter {
             public void onFailure(Call<UserResponse> call, Throwable throwable) {
                 throwable.printStackTrace();
                 view.onError(null);
-                ErrorHandler.reportError(App.getInstance(), throwable);
+                ErrorHandler.handle(App.getInstance(), throwable);
             }
         });
 
@@ -112,7 +112,7 @@ class ProfilePresenter {
             public void onFailure(Call<UserResponse> call, Throwable throwable) {
                 throwable.printStackTrace();
                 view.onError(null);
-                ErrorHandler.reportError(App.getInstance(), throwable);
+                ErrorHandler.handle(App.getInstance(), throwable);
             }
         });
     }
@@ -137,7 +137,7 @@ class ProfilePresenter {
             public void onFailure(Call<UserResponse> call, Throwable throwable) {
                 throwable.printStackTrace();
                 view.onError(null);
-                ErrorHandler.reportError(App.getInstance(), throwable);
+                ErrorHandler.handle(App.getInstance(), throwable);
             }
         });
     }

@@ -26,7 +26,7 @@ import listeners.TicketUpdateListener;
 
 import app.util.UiUtils;
 
-import errors.ErrorHandler;
+import error.ErrorHandler;
 
 import keyboard.KeyboardUtils;
 
@@ -157,7 +157,7 @@ public class CreateRatingActivity extends BaseActivity implements PullDownLayout
             // 401: the session is rejected. Confirming the dialog removes the stored token and
             // user and opens login.
             if (response.code() == 401) {
-                UiUtils.showDialogWithAction(this, getString(R.string.session_expired),
+                UiUtils.showDialogWithCallback(this, getString(R.string.session_expired),
                         () -> logout());
             }
             else {
@@ -191,7 +191,7 @@ public class CreateRatingActivity extends BaseActivity implements PullDownLayout
                 // Both the HTTP status and the body's own flag must report success. Anything else
                 // goes to handleError.
                 if (response.isSuccessful() && response.body().isSuccess()) {
-                    UiUtils.showDialogWithAction(CreateRatingActivity.this, getString(R.string.rate_success),
+                    UiUtils.showDialogWithCallback(CreateRatingActivity.this, getString(R.string.rate_success),
                             () -> onRatingSuccess());
                 } else {
                     handleError(response);
@@ -202,13 +202,13 @@ public class CreateRatingActivity extends BaseActivity implements PullDownLayout
             public void onFailure(Call<CustomResponse> call, Throwable t) {
                 t.printStackTrace();
                 showLoading(false);
-                ErrorHandler.showError(CreateRatingActivity.this, t);
+                ErrorHandler.handle(CreateRatingActivity.this, t);
             }
 
             // The listener, if set, is told about the same ticket before the screen closes.
             private void onRatingSuccess() {
                 if (ratingListener != null) {
-                    ratingListener.onTicketUpdated(ticket);
+                    ratingListener.onTicketClosed(ticket);
                 }
                 finish();
             }

@@ -24,7 +24,7 @@ import com.galdedex.galdedex.service.ServiceGenerator;
 
 import app.util.UiUtils;
 
-import errors.ErrorHandler;
+import error.ErrorHandler;
 
 import app.styleable.BaseActivity;
 
@@ -137,16 +137,16 @@ public class RatingListActivity extends BaseActivity implements PullDownLayout.a
             public void onFailure(Call<RatingResponse> call, Throwable t) {
                 t.printStackTrace();
                 showLoading(false);
-                ErrorHandler.showError(RatingListActivity.this, t);
+                ErrorHandler.handle(RatingListActivity.this, t);
             }
         });
     }
 
     // Requests the next page once the list is scrolled near its end.
     private void loadMoreIfNeeded() {
-        firstVisibleItem = layoutManager.J();
-        totalItemCount = layoutManager.Y();
-        lastVisibleItem = layoutManager.Y1();
+        firstVisibleItem = layoutManager.getChildCount();
+        totalItemCount = layoutManager.getItemCount();
+        lastVisibleItem = layoutManager.findFirstVisibleItemPosition();
         if (firstVisibleItem + lastVisibleItem >= totalItemCount) {
             // Blocks further calls until showRatings runs, even when there is no next page.
             canLoadMore = false;
@@ -208,7 +208,7 @@ public class RatingListActivity extends BaseActivity implements PullDownLayout.a
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.j(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);

@@ -34,7 +34,7 @@ import app.util.UiUtils;
 
 import java.util.Objects;
 
-import navigation.IntentHelper;
+import intent.IntentHelper;
 
 import okhttp3.FormBody;
 import okhttp3.RequestBody;
@@ -43,10 +43,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import errors.ErrorHandler;
+import error.ErrorHandler;
 import keyboard.KeyboardUtils;
 
-public class RegisterActivity extends BaseActivity implements PullDownLayout.Callback, View.OnFocusChangeListener, TextView.OnEditorActionListener {
+public class RegisterActivity extends BaseActivity implements PullDownLayout.a_2, View.OnFocusChangeListener, TextView.OnEditorActionListener {
 
     @BindView(R.id.pb_register)
     ProgressBar progressBar;
@@ -152,7 +152,7 @@ public class RegisterActivity extends BaseActivity implements PullDownLayout.Cal
                     CustomResponse myResponse = response.body();
                     if (myResponse.isSuccess()) {
                         // The screen closes once the success dialog's callback runs.
-                        UiUtils.showSuccessDialog(RegisterActivity.this, getString(R.string.register_success), () -> closeScreen());
+                        UiUtils.showDialogWithCallback(RegisterActivity.this, getString(R.string.register_success), () -> closeScreen());
                     } else {
                         try {
                             // Only the first message is shown. An empty array is caught below, and
@@ -230,22 +230,22 @@ public class RegisterActivity extends BaseActivity implements PullDownLayout.Cal
     }
 
     @Override
-    public void onPullDownStarted() {
+    public void H() {
 
     }
 
     @Override
-    public void onPullDownProgress(float progress) {
+    public void e(float progress) {
 
     }
 
     @Override
-    public void onPullDownReleased() {
+    public void o() {
 
     }
 
     @Override
-    public void onPullDownFinished() {
+    public void A() {
         // Completing the pull-down gesture closes the screen.
         finish();
     }
@@ -261,13 +261,13 @@ public class RegisterActivity extends BaseActivity implements PullDownLayout.Cal
     }
 
     @Override
-    public void onScreenRefresh() {
-        super.onScreenRefresh();
+    public void onRefresh() {
+        super.onRefresh();
     }
 
     @Override
-    public void onScreenReset() {
-        super.onScreenReset();
+    public void onStatusChanged() {
+        super.onStatusChanged();
     }
 
     public void onCheckboxClicked(View view) {

@@ -24,7 +24,7 @@ public class SplashActivity extends AppCompatActivity {
         setTheme(R.style.AppTheme);
         super.onCreate(savedInstanceState);
         // Channels are created before any screen can post notifications.
-        NotificationHelper.createChannels(getApplicationContext());
+        NotificationHelper.createChannel(getApplicationContext());
         openMainActivity();
     }
 }

@@ -39,9 +39,9 @@ import app.ui.binding.TicketDetailBinding;
 
 import dialogs.WaitingTimerDialog;
 
-import errors.ErrorHandler;
+import error.ErrorHandler;
 
-import intents.IntentHelper;
+import intent.IntentHelper;
 
 import io.paperdb.Paper;
 
@@ -58,11 +58,11 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import streams.ListStream;
+import stream.ListStream;
 
 import app.util.UiUtils;
 
-public class TicketDetailActivity extends BaseActivity implements PullDownLayout.Callback, ConfirmListener, TicketUpdateListener, TicketCallback, ExpansionLayout.Listener {
+public class TicketDetailActivity extends BaseActivity implements PullDownLayout.a_2, ConfirmListener, TicketUpdateListener, TicketCallback, ExpansionLayout.Listener {
 
     public static TicketUpdateListener ticketListener;
 
@@ -217,7 +217,7 @@ public class TicketDetailActivity extends BaseActivity implements PullDownLayout
                 CustomResponse tResponse = (CustomResponse) response.body();
                 String errorMsg = tResponse.getResponseMessage()[0];
                 if (!TextUtils.isEmpty(errorMsg)) {
-                    UiUtils.showAlert(this, errorMsg);
+                    UiUtils.showMessageDialog(this, errorMsg);
                 } else {
                     showErrorAndFinish(getString(R.string.socket_error_msg));
                 }
@@ -229,12 +229,12 @@ public class TicketDetailActivity extends BaseActivity implements PullDownLayout
     }
 
     @Override
-    public void closeScreen() {
+    public void onConfirmCanceled() {
         finish();
     }
 
     @Override
-    public void retryCancel() {
+    public void onConfirmAccepted() {
         // Resends the cancel request for the ticket currently held by the screen.
         cancelTicket3(ticket);
     }
@@ -270,7 +270,7 @@ public class TicketDetailActivity extends BaseActivity implements PullDownLayout
             public void onFailure(Call<CustomResponse> call, Throwable t) {
                 t.printStackTrace();
                 setLoading(false);
-                ErrorHandler.handleFailure(TicketDetailActivity.this, t);
+                ErrorHandler.handle(TicketDetailActivity.this, t);
             }
         });
     }
@@ -283,7 +283,7 @@ public class TicketDetailActivity extends BaseActivity implements PullDownLayout
             if (UiUtils.isLoggedIn())
                 showDeleteConfirm(ticket.getNumber());
             else {
-                UiUtils.showMessageDialog(this, getString(R.string.ticket_cancel_check_msg), this::navigateToLogin);
+                UiUtils.showDialogWithCallback(this, getString(R.string.ticket_cancel_check_msg), this::navigateToLogin);
             }
 
         }
@@ -301,10 +301,10 @@ public class TicketDetailActivity extends BaseActivity implements PullDownLayout
 
     private void showDeleteConfirm(final String number) {
         String msg = getString(R.string.ticket_delete_confirm, number);
-        UiUtils.showConfirmDialog(TicketDetailActivity.this, msg, getString(R.string.yes));
+        UiUtils.showConfirmDialogForActivity(TicketDetailActivity.this, msg, getString(R.string.yes));
     }
 
-    @OnClick(R.id.btn_close)
+    @OnClick(R.id.ib_close_ticket)
     protected void btnCloseClicked() {
         finish();
     }
@@ -316,7 +316,7 @@ public class TicketDetailActivity extends BaseActivity implements PullDownLayout
             // Rating status 0 means the ticket cannot be rated; any exception while reading it
             // also stops the rating flow.
             if (submittedRating == 0) {
-                UiUtils.showAlert(this, getString(R.string.error_cannot_rate));
+                UiUtils.showMessageDialog(this, getString(R.string.error_cannot_rate));
                 return;
             }
         } catch (Exception e) {
@@ -335,7 +335,7 @@ public class TicketDetailActivity extends BaseActivity implements PullDownLayout
     protected void phoneIconClicked() {
         String phone = ticket.getPhone();
         if (UiUtils.hasText(phone))
-            IntentHelper.callPhone(this, phone);
+            IntentHelper.dialNumber(this, phone);
     }
 
     @OnClick(R.id.iv_email)
@@ -356,19 +356,19 @@ public class TicketDetailActivity extends BaseActivity implements PullDownLayout
             String lat = ticket.getLatitude();
             String lng = ticket.getLongitude();
             if (!TextUtils.isEmpty(lat)) {
-                IntentHelper.openLocation(this, Double.parseDouble(lat), Double.parseDouble(lng));
+                IntentHelper.openMaps(this, Double.parseDouble(lat), Double.parseDouble(lng));
             }
         }
     }
 
     @Override
-    public void onSocketConnected() {
-        super.onSocketConnected();
+    public void onRefresh() {
+        super.onRefresh();
     }
 
     @Override
-    public void onSocketDisconnected() {
-        super.onSocketDisconnected();
+    public void onStatusChanged() {
+        super.onStatusChanged();
     }
 
     @Override
@@ -432,7 +432,7 @@ public class TicketDetailActivity extends BaseActivity implements PullDownLayout
 
         binding = TicketDetailBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        UiUtils.setupWindow(TicketDetailActivity.this);
+        UiUtils.setTransparentStatusBar(TicketDetailActivity.this);
 
 
         // ButterKnife looks up the @BindView fields in the current content view, so the binding
@@ -447,7 +447,7 @@ public class TicketDetailActivity extends BaseActivity implements PullDownLayout
             String title = ticket.getBranchName();
             if (ticket.getServiceName() != null)
                 title += " - " + ticket.getServiceName();
-            binding.topContainer.tvTitle.setText(title);
+            binding.topContainer.ticketTitleText.setText(title);
 
             String expectedTime = ticket.getExpectedTime();
             String ticketStatus = ticket.getStatus();
@@ -639,7 +639,7 @@ public class TicketDetailActivity extends BaseActivity implements PullDownLayout
                 String title = ticket.getBranchName();
                 if (ticket.getServiceName() != null)
                     title += " - " + ticket.getServiceName();
-                binding.topContainer.tvTitle.setText(title);
+                binding.topContainer.ticketTitleText.setText(title);
                 // A ticket that is not valid shows its final rating state at once; a valid one
                 // shows its content while the fetch runs.
                 if (!validTicket) {
@@ -696,7 +696,7 @@ public class TicketDetailActivity extends BaseActivity implements PullDownLayout
     }
 
     private void showErrorAndFinish(String msg) {
-        UiUtils.showMessageDialog(this, msg, this::finish);
+        UiUtils.showDialogWithCallback(this, msg, this::finish);
     }
 
     private void handleApiError(Response response) {
@@ -734,21 +734,21 @@ public class TicketDetailActivity extends BaseActivity implements PullDownLayout
     }
 
     @Override
-    public void onLoadStarted() {
+    public void H() {
 
     }
     @Override
-    public void onProgress(float v) {
-
-    }
-
-    @Override
-    public void onLoadCompleted() {
+    public void e(float v) {
 
     }
 
     @Override
-    public void onNoTicket() {
+    public void A() {
+
+    }
+
+    @Override
+    public void o() {
 
     }
 

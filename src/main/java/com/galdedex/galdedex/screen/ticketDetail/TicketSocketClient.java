@@ -16,7 +16,7 @@ import com.galdedex.galdedex.model.TicketStatusGo;
 import com.galdedex.galdedex.service.ServiceGenerator;
 import com.galdedex.galdedex.service.TicketService;
 
-import callback.TicketCallback;
+import listeners.TicketCallback;
 
 import io.socket.client.IO;
 import io.socket.client.Socket;
@@ -81,7 +81,7 @@ class TicketSocketClient {
 
         ServiceGenerator
                 .createService(TicketService.class, baseUrl)
-                .authorizeTicketSocket("https://app.queue-service.example/auth/ticket", formBody)
+                .authorizeTicketSocket(System.getProperty("queue.url", "https://app.queue-service.example") + "/auth/ticket", formBody)
                 .enqueue(new Callback<SocketTokenResponse>() {
                     @Override
                     public void onResponse(Call<SocketTokenResponse> call, Response<SocketTokenResponse> response) {
@@ -128,7 +128,7 @@ class TicketSocketClient {
 
     private void onSocketConnected(Object[] args) {
         Log.d("TicketSocketService", "Socket Connected: " + Arrays.toString(args));
-        socket.a("subscription");
+        socket.emit("subscription");
     }
 
     private void onSocketDisconnected(Object[] args) {
@@ -147,18 +147,18 @@ class TicketSocketClient {
 
         try {
             IO.Options options = new IO.Options();
-            options.z = true;
-            options.r = true;
+            options.forceNew = true;
+            options.reconnection = true;
             // The token is passed in the connection query, as token=<value>.
-            options.p = "token=" + token;
+            options.query = "token=" + token;
 
-            socket = IO.socket("https://app.queue-service.example", options);
-            socket.e("connect", this::onSocketConnected)
-                    .e("disconnect", this::onSocketDisconnected)
-                    .e("error", this::onSocketError)
-                    .e("ticketUpdate", this::onTicketUpdate);
+            socket = IO.socket(System.getProperty("queue.url", "https://app.queue-service.example"), options);
+            socket.on("connect", this::onSocketConnected)
+                    .on("disconnect", this::onSocketDisconnected)
+                    .on("error", this::onSocketError)
+                    .on("ticketUpdate", this::onTicketUpdate);
 
-            socket.y();
+            socket.connect();
         } catch (URISyntaxException e) {
             e.printStackTrace();
             listener.onRequestFinished();
@@ -274,7 +274,7 @@ class TicketSocketClient {
      */
     void disconnect() {
         if (socket != null) {
-            socket.A();
+            socket.disconnect();
             socket = null;
         }
     }

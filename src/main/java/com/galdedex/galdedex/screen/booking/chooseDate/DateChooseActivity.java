@@ -172,7 +172,7 @@ public class DateChooseActivity extends BaseActivity implements OnCalendarPageCh
             public void onFailure(Call<TicketDateResponse> call, Throwable t) {
                 t.printStackTrace();
                 setProgressVisible(false);
-                ErrorHandler.handleError(DateChooseActivity.this, t);
+                ErrorHandler.handle(DateChooseActivity.this, t);
             }
         });
     }
@@ -220,7 +220,7 @@ public class DateChooseActivity extends BaseActivity implements OnCalendarPageCh
             public void onFailure(Call<TicketTimeResponse> call, Throwable t) {
                 setProgressVisible(false);
                 setNoTimesVisible(true);
-                ErrorHandler.handleError(DateChooseActivity.this, t);
+                ErrorHandler.handle(DateChooseActivity.this, t);
             }
         });
     }
@@ -231,7 +231,7 @@ public class DateChooseActivity extends BaseActivity implements OnCalendarPageCh
             // 401 means the session has expired, so the user is logged out once the dialog is
             // confirmed.
             if (response.code() == 401) {
-                UiUtils.showConfirmDialog(this, getString(R.string.session_expired), this::logout);
+                UiUtils.showDialogWithCallback(this, getString(R.string.session_expired), this::logout);
             } else {
                 // A missing body or an empty message array throws here and is swallowed below, so
                 // no dialog appears.
@@ -294,7 +294,7 @@ public class DateChooseActivity extends BaseActivity implements OnCalendarPageCh
                     setProgressVisible(false);
                     if (response.isSuccessful() && response.body().isSuccess()) {
                         // On success the activity closes after the user confirms the dialog.
-                        UiUtils.showConfirmDialog(DateChooseActivity.this, getString(R.string.move_ticket_success), () -> finish());
+                        UiUtils.showDialogWithCallback(DateChooseActivity.this, getString(R.string.move_ticket_success), () -> finish());
                     } else {
                         showMoveError(response);
                     }
@@ -304,7 +304,7 @@ public class DateChooseActivity extends BaseActivity implements OnCalendarPageCh
                 public void onFailure(Call<CustomResponse> call, Throwable t) {
                     t.printStackTrace();
                     setProgressVisible(false);
-                    ErrorHandler.handleError(DateChooseActivity.this, t);
+                    ErrorHandler.handle(DateChooseActivity.this, t);
                 }
             });
         } catch (Exception e) {
@@ -441,7 +441,7 @@ public class DateChooseActivity extends BaseActivity implements OnCalendarPageCh
     }
 
     @Override
-    public void onRetry() {
+    public void onRefresh() {
         try {
             loadOpenDays(calendarView.getCurrentPageDate().get(Calendar.YEAR), calendarView.getCurrentPageDate().get(Calendar.MONTH) + 1);
         } catch (Exception e) {

@@ -27,7 +27,7 @@ import com.galdedex.galdedex.screen.booking.summary.SummaryActivity;
 import app.styleable.BaseActivity;
 import app.util.UiUtils;
 
-import callbacks.ContinueButtonListener;
+import listeners.ContinueButtonListener;
 import callbacks.InstantInfoCallback;
 
 import session.BookingSession;
@@ -220,8 +220,8 @@ public class ChooseServiceActivity extends BaseActivity implements ContinueButto
 
         androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.s(true);
-            supportActionBar.u(false);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setDisplayShowTitleEnabled(false);
         }
 
         try {

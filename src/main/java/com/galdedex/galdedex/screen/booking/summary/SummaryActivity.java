@@ -37,13 +37,13 @@ import app.ui.binding.SummaryBinding;
 import app.util.UiUtils;
 import app.util.InputValidator;
 
-import booking.BookingSession;
+import session.BookingSession;
 
 import error.ErrorHandler;
 
 import keyboard.KeyboardUtils;
 
-import listener.ConfirmListener;
+import listeners.ConfirmListener;
 
 import app.styleable.BaseActivity;
 
@@ -98,8 +98,8 @@ public class SummaryActivity extends BaseActivity implements ConfirmListener, Vi
         setSupportActionBar(binding.summaryToolbar);
         ActionBar actionbar = getSupportActionBar();
         if(actionbar != null) {
-            actionbar.s(true);
-            actionbar.u(false);
+            actionbar.setDisplayHomeAsUpEnabled(true);
+            actionbar.setDisplayShowTitleEnabled(false);
         }
 
         init();
@@ -115,12 +115,12 @@ public class SummaryActivity extends BaseActivity implements ConfirmListener, Vi
     }
 
     @Override
-    public void onSubmit() {
+    public void onConfirmAccepted() {
         submitBooking();
     }
 
     @Override
-    public void onDismiss() {
+    public void onConfirmCanceled() {
 
     }
 
@@ -327,7 +327,7 @@ public class SummaryActivity extends BaseActivity implements ConfirmListener, Vi
                             spannedMessage = Html.fromHtml(message).toString();
                         }
 
-                        UiUtils.showInfoDialog(SummaryActivity.this, spannedMessage, () -> {
+                        UiUtils.showDialogWithCallback(SummaryActivity.this, spannedMessage, () -> {
                             // Navigation waits until the success dialog is closed.
                             navigateToMain(bookingResponse, isAppointment);
                         });
@@ -346,7 +346,7 @@ public class SummaryActivity extends BaseActivity implements ConfirmListener, Vi
             public void onFailure(Call<BookingResponse> call, Throwable t) {
                 t.printStackTrace();
                 showProgress(false);
-                ErrorHandler.handleError(SummaryActivity.this, t);
+                ErrorHandler.handle(SummaryActivity.this, t);
             }
         });
     }
@@ -673,7 +673,7 @@ public class SummaryActivity extends BaseActivity implements ConfirmListener, Vi
         targetView.setText(formattedDate);
         binding.summaryContent.birthdayLayout.setError(null);
         targetView.clearFocus();
-        KeyboardUtils.clearFocusAndHide(targetView);
+        KeyboardUtils.hideKeyboard(targetView);
     }
 
     private void saveTicketAsync(Ticket ticket) {

@@ -88,7 +88,7 @@ public class BranchFilterActivity extends AppCompatActivity implements PullDownL
             // categories is null if the "categoryList" extra was missing or the cast failed.
             categoryAdapter = new CategoryAdapter(this, categories,
                     filterListener, selectedCategoryList);
-            binding.branchCategoryList.setAdapter(categoryAdapter);
+            binding.rvBranchCategory.setAdapter(categoryAdapter);
         }catch (Exception ex){
             ex.printStackTrace();
         }
@@ -123,7 +123,7 @@ public class BranchFilterActivity extends AppCompatActivity implements PullDownL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = BranchFilterBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRootLayout());
+        setContentView(binding.getRoot());
         UiUtils.setTransparentStatusBar(this);
 
         try{
@@ -204,9 +204,9 @@ public class BranchFilterActivity extends AppCompatActivity implements PullDownL
     }
 
     private void init(){
-        binding.branchCategoryList.setItemAnimator(new DefaultItemAnimator());
-        binding.branchCategoryList.setLayoutManager(new GridLayoutManager(this, 2));
-        binding.branchCategoryList.setNestedScrollingEnabled(true);
+        binding.rvBranchCategory.setItemAnimator(new DefaultItemAnimator());
+        binding.rvBranchCategory.setLayoutManager(new GridLayoutManager(this, 2));
+        binding.rvBranchCategory.setNestedScrollingEnabled(true);
         binding.btnProceed.setOnClickListener(applyClickListener);
         binding.ibClose.setOnClickListener(backClickListener);
         setFinishOnTouchOutside(false);

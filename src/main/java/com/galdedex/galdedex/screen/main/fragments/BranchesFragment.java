@@ -184,9 +184,9 @@ public class BranchesFragment extends Fragment implements LocationChangeListener
         }
     }
 
-    //stop location updates
+    // requests a new location fix
     public void stopLocation() {
-        locationHelper.stopLocating();
+        locationHelper.startLocating();
     }
 
     public void refreshData() {
@@ -238,6 +238,7 @@ public class BranchesFragment extends Fragment implements LocationChangeListener
         // Persisted under "selectedCategoryList" so the filter screen preselects them next time.
         saveSelectedCategoriesAsync(selectedCategories);
         this.selectedCategories = selectedCategories;
+        this.sortPosition = sortPosition;
         if(branchAdapter!=null){
             branchAdapter.filterBranches(searchQuery, selectedCategories, sortPosition);
         }
@@ -258,7 +259,7 @@ public class BranchesFragment extends Fragment implements LocationChangeListener
             branches = null;
             refreshing = true;
             if (locationHelper != null) {
-                // Location updates are stopped while the list reloads.
+                // A new location fix is requested while the list reloads.
                 if (locationHelper.canLocate()) {
                     stopLocation();
                 }

@@ -84,17 +84,17 @@ public class MyMessageFragment extends Fragment
     }
 
     @Override
-    public void onMessagesDeleted(final ArrayList<MyMessage> messages) {
+    public void onMessagesChanged(final ArrayList<MyMessage> messages) {
         onMessageDeleted(messages);
     }
 
     @Override
-    public void onDeleteAllConfirmed() {
+    public void onConfirmAccepted() {
         deleteAllMessages();
     }
 
     @Override
-    public void onMessageAction(MyMessage msg) {
+    public void onMessageClicked(MyMessage msg) {
         handleMessageAction(msg);
     }
 
@@ -161,7 +161,7 @@ public class MyMessageFragment extends Fragment
      */
     private static int compareByCreatedTime(MyMessage first, MyMessage second) {
         return Long.valueOf(second.getCreatedTime())
-                .compareTo(first.getCreatedTime());
+                .compareTo(Long.valueOf(first.getCreatedTime()));
     }
 
     /**
@@ -192,7 +192,7 @@ public class MyMessageFragment extends Fragment
         try {
             if (adapter != null) {
                 adapter.setMessages(messages);
-                recyclerView.h1(0);
+                recyclerView.scrollToPosition(0);
             } else {
                 adapter = new MyMessagesAdapter(getContext(), messages, this);
                 recyclerView.setAdapter(adapter);
@@ -293,7 +293,7 @@ public class MyMessageFragment extends Fragment
     }
 
     /**
-     * The answer arrives through onDeleteAllConfirmed or onConfirmCancelled.
+     * The answer arrives through onConfirmAccepted or onConfirmCanceled.
      */
     public void confirmDeleteMessages() {
         UiUtils.showConfirmDialog(this, getString(R.string.delete_msg_confirm), getString(R.string.continue_text));
@@ -303,6 +303,6 @@ public class MyMessageFragment extends Fragment
      * Cancelling leaves the messages unchanged.
      */
     @Override
-    public void onConfirmCancelled() {
+    public void onConfirmCanceled() {
     }
 }

@@ -65,7 +65,7 @@ public class ScannerFragment extends Fragment implements QRCodeReaderView.OnQRCo
         if (scannerView != null) {
             tvCameraSts.setVisibility(View.GONE);
             // Hides the scanning status. The decoding flag is left unchanged.
-            scannerView.k();
+            scannerView.stopCamera();
         }
     }
 
@@ -78,7 +78,7 @@ public class ScannerFragment extends Fragment implements QRCodeReaderView.OnQRCo
     }
 
     private boolean hasCameraPermission() {
-        return androidx.core.content.a_2.a(this.mainActivity,
+        return androidx.core.content.ContextCompat.checkSelfPermission(this.mainActivity,
                 Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -93,7 +93,7 @@ public class ScannerFragment extends Fragment implements QRCodeReaderView.OnQRCo
                 return;
             }
             // activates the camera
-            scannerView.j();
+            scannerView.startCamera();
             // this function enables/disables decoding
             scannerView.setQRDecodingEnabled(true);
             showScanningStatus();
@@ -113,7 +113,7 @@ public class ScannerFragment extends Fragment implements QRCodeReaderView.OnQRCo
             // disables decoder
             scannerView.setQRDecodingEnabled(false);
             // deactivates camera
-            scannerView.k();
+            scannerView.stopCamera();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -134,7 +134,7 @@ public class ScannerFragment extends Fragment implements QRCodeReaderView.OnQRCo
     }
 
     @Override
-    public void onScanResult(String barcode) {
+    public void openTicketByCode(String barcode) {
         // Stops decoding before leaving so a code still in view does not open a second screen. The
         // barcode is used as given, without isValidTicketCode.
         if (this.scannerView != null) scannerView.setQRDecodingEnabled(false);

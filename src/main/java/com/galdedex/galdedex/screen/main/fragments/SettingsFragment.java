@@ -27,7 +27,7 @@ import app.util.UiUtils;
 
 import io.paperdb.Paper;
 
-import helpers.IntentHelper;
+import intent.IntentHelper;
 
 /**
  * Settings tab. It shows login and register or profile and logout depending on the stored login,

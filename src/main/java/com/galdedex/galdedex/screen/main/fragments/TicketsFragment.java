@@ -61,7 +61,7 @@ import ticket.sort.StatusTicketComparator;
 
 import stream.ListStream;
 
-import errors.ErrorHandler;
+import error.ErrorHandler;
 
 /**
  * Lists the user's tickets in a current tab and an expired tab. They are loaded with the JWT token
@@ -577,9 +577,9 @@ public class TicketsFragment extends Fragment implements SwipeRefreshLayout.OnRe
     }
 
     @Override
-    public void onConfirm() {
+    public void onConfirmAccepted() {
 
-        // selectedTicket is set by onCancelRequested or onMoveRequested before the dialog opens.
+        // selectedTicket is set by onCancel or onMove before the dialog opens.
         if (selectedTicket != null) {
 
             adapter.closeTicketLayout(selectedTicket.getId());
@@ -642,12 +642,12 @@ public class TicketsFragment extends Fragment implements SwipeRefreshLayout.OnRe
     }
 
     @Override
-    public void onRateRequested(Ticket ticket) {
+    public void onRate(Ticket ticket) {
         rateTicket(ticket);
     }
 
     @Override
-    public void onMoveRequested(Ticket ticket) {
+    public void onMove(Ticket ticket) {
         try {
 
             moveToDate = true;
@@ -669,7 +669,7 @@ public class TicketsFragment extends Fragment implements SwipeRefreshLayout.OnRe
     }
 
     @Override
-    public void onDialogDismissed() {
+    public void onConfirmCanceled() {
         if (selectedTicket != null)
             adapter.closeTicketLayout(selectedTicket.getId());
     }
@@ -708,7 +708,7 @@ public class TicketsFragment extends Fragment implements SwipeRefreshLayout.OnRe
     }
 
     @Override
-    public void onDetailRequested(Ticket ticket) {
+    public void onItemClick(Ticket ticket) {
         openTicketDetail(ticket);
     }
 
@@ -717,7 +717,7 @@ public class TicketsFragment extends Fragment implements SwipeRefreshLayout.OnRe
      * always reach the confirm dialog.
      */
     @Override
-    public void onCancelRequested(Ticket ticket, int index) {
+    public void onCancel(Ticket ticket, int index) {
 
         this.selectedTicket = ticket;
         this.selectedIndex = index;

@@ -25,7 +25,7 @@ import badge.BadgeBuilder;
 import badge.BadgeDrawable;
 import app.styleable.BaseActivity;
 import app.ui.binding.TicketScannerBinding;
-import scanner.ScanResultListener;
+import listeners.ScanResultListener;
 import scanner.ScannerResultListener;
 import scanner.ScannerView;
 import app.util.UiUtils;
@@ -182,7 +182,7 @@ public class TicketScannerActivity extends BaseActivity implements QRCodeReaderV
         qrReader.setTorchEnabled(true);
         // Refocuses every 2000 ms, that is every 2 s.
         qrReader.setAutofocusInterval(2000L);
-        qrReader.i();
+        qrReader.setBackCamera();
         binding.cameraContainer.addView(qrReader);
         showScanningHint();
         // Lets the manual-code dialog be opened again once the camera is back.
@@ -226,7 +226,7 @@ public class TicketScannerActivity extends BaseActivity implements QRCodeReaderV
         // screen closes; without one, the id is kept in pendingMenuItemId and the screen closes.
         if (resultListener != null && item.getItemId() != R.id.menu_scanner) {
             pendingMenuItemId = -1;
-            resultListener.onMenuItemSelected(item.getItemId());
+            resultListener.navigateToMenuItem(item.getItemId());
             finish();
         } else if (resultListener == null && item.getItemId() != R.id.menu_scanner) {
             pendingMenuItemId = item.getItemId();

@@ -1,0 +1,8 @@
+package listener;
+
+/**
+ * Receives the time slot the user picks.
+ */
+public interface TimeSelectListener {
+    void onTimeSelected(String time);
+}

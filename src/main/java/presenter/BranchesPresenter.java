@@ -1,0 +1,7 @@
+package presenter;
+
+/**
+ * The presenter type of the stores tab.
+ */
+public interface BranchesPresenter {
+}

@@ -1,0 +1,8 @@
+package presenter;
+
+/**
+ * The stores tab as its presenter sees it.
+ */
+public interface BranchesView {
+    void setPresenter(BranchesPresenter presenter);
+}

@@ -1,0 +1,7 @@
+package signin;
+
+/**
+ * The options UnsupportedClientBuilder takes.
+ */
+final class ClientOptions {
+}

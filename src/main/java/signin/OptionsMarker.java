@@ -1,0 +1,7 @@
+package signin;
+
+/**
+ * Marks SignInOptions' full constructor apart from others; only null is passed.
+ */
+final class OptionsMarker {
+}

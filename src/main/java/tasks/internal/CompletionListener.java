@@ -1,0 +1,8 @@
+package tasks.internal;
+
+/**
+ * Told when a LocationResultTask completes.
+ */
+interface CompletionListener<TResult> {
+  void onComplete(LocationResultTask<TResult> task);
+}

@@ -1,0 +1,27 @@
+package client;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.google.android.gms.common.api.a_2;
+import com.google.android.gms.common.api.d_2;
+
+import common.ConnectionSettings;
+
+/**
+ * Stand-in for Google Play services' sign-in client (a sign-in service, not rebuilt here): it
+ * connects to nothing.
+ */
+public class SignInClient implements a_2.f_2 {
+
+    public static final int CLIENT_ID = 1;
+
+    public SignInClient(Context context, Looper looper, boolean requiresSignIn, ConnectionSettings settings,
+            Bundle options, d_2.a_2 connectedListener, d_2.b_2 failedListener) {
+    }
+
+    public static Bundle optionsFromSettings(ConnectionSettings settings) {
+        return new Bundle();
+    }
+}
