@@ -295,13 +295,6 @@ const routes = {
     },
     'POST /api/booking/ticketbooking': (req, res, f) => book(req, res, f, true),
     'POST /api/booking/instantbooking': (req, res, f) => book(req, res, f, false),
-    'GET /api/booking/verify': (req, res, f) => {  // the link that a pre-booking's confirmation e-mail carries
-        const t = byHash(f.hashcode);
-        if (!t || t.status !== '-1') return fail(res, 'There is nothing to confirm.');
-        t.status = '0';
-        changed(t);
-        ok(res, { responseMessages: ['Your appointment is confirmed.'] });
-    },
     'GET /api/user/ticketlist': (req, res, f) => {
         const u = userOf(req);
         let hashes = [];

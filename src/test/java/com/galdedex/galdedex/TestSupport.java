@@ -1,0 +1,79 @@
+package com.galdedex.galdedex;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+
+import com.galdedex.galdedex.model.AuthenticationResponse;
+import com.galdedex.galdedex.service.AuthenticationService;
+import com.galdedex.galdedex.service.ServiceGenerator;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import io.paperdb.Paper;
+import okhttp3.FormBody;
+import retrofit2.Response;
+
+/** Shared by the app's tests: waiting for the stub server's answers, and a signed-in user. */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /**
+     * Call first in every test (@Before): a device as after a fresh install, online. Robolectric
+     * keeps static state between the tests of one run, so the stored data (Paper caches its first
+     * folder) and the HTTP client's sign-in are cleared here. Its default network has no internet
+     * capability, so the app would see itself offline: the device's part is played here.
+     */
+    public static void freshDevice() {
+        Paper.book().destroy();
+        ServiceGenerator.flushAuthInterceptors();
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
+    }
+
+    /**
+     * Runs the main looper, where the app's network callbacks arrive, until the condition holds;
+     * fails after 15 s.
+     */
+    public static void waitUntil(String what, BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > deadline) fail("timed out waiting for " + what);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * Signs in at the stub server through the app's own service and keeps the token and the user
+     * as LoginActivity does; returns the token.
+     */
+    public static String signIn(String email, String password) throws Exception {
+        Response<AuthenticationResponse> response = ServiceGenerator.createService(AuthenticationService.class)
+                .login(new FormBody.Builder().add("email", email).add("password", password).build())
+                .execute();
+        assertTrue("login of " + email, response.isSuccessful() && response.body().isSuccess());
+        String token = response.body().getLoginData().getToken();
+        Paper.book().write("jwtToken", token);
+        Paper.book().write("user", response.body().getLoginData().getUser());
+        return token;
+    }
+}
