@@ -4,10 +4,14 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.galdedex.galdedex.model.AuthenticationResponse;
 import com.galdedex.galdedex.service.AuthenticationService;
@@ -16,6 +20,7 @@ import com.galdedex.galdedex.service.ServiceGenerator;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import io.paperdb.Paper;
@@ -75,5 +80,28 @@ public final class TestSupport {
         Paper.book().write("jwtToken", token);
         Paper.book().write("user", response.body().getLoginData().getUser());
         return token;
+    }
+
+    /** The message of the dialog shown last, while it shows; else null. */
+    public static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    /** Clicks the positive button (OK, yes) of the dialog shown last. */
+    public static void confirmDialog() {
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next intent the activity started for the given screen, skipping others; else null. */
+    public static Intent nextStarted(Activity activity, Class<? extends Activity> screen) {
+        Intent intent;
+        do {
+            intent = shadowOf(activity).getNextStartedActivity();
+        } while (intent != null && (intent.getComponent() == null
+                || !screen.getName().equals(intent.getComponent().getClassName())));
+        return intent;
     }
 }
