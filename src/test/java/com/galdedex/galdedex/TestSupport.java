@@ -11,12 +11,19 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.TextView;
 
 import com.galdedex.galdedex.model.AuthenticationResponse;
+import com.galdedex.galdedex.model.Ticket;
 import com.galdedex.galdedex.service.AuthenticationService;
 import com.galdedex.galdedex.service.ServiceGenerator;
 
+import com.google.gson.Gson;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -37,9 +44,11 @@ public final class TestSupport {
      * Call first in every test (@Before): a device as after a fresh install, online. Robolectric
      * keeps static state between the tests of one run, so the stored data (Paper caches its first
      * folder) and the HTTP client's sign-in are cleared here. Its default network has no internet
-     * capability, so the app would see itself offline: the device's part is played here.
+     * capability, so the app would see itself offline: the device's part is played here. Its clock
+     * starts in 1970 (the framework's "today", e.g. DateUtils.isToday): it is set to the real time.
      */
     public static void freshDevice() {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         Paper.book().destroy();
         ServiceGenerator.flushAuthInterceptors();
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
@@ -103,5 +112,17 @@ public final class TestSupport {
         } while (intent != null && (intent.getComponent() == null
                 || !screen.getName().equals(intent.getComponent().getClassName())));
         return intent;
+    }
+
+    /** A ticket as the server's JSON gives it (keys as the model reads them). */
+    public static Ticket ticket(String json) {
+        return new Gson().fromJson(json, Ticket.class);
+    }
+
+    /** The day offset days from today, as tickets give their date (yyyy-MM-dd). */
+    public static String day(int offset) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, offset);
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.getTime());
     }
 }

@@ -289,10 +289,12 @@ public class TicketsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         break;
                 }
                 // Expired list: every row is dimmed, rated tickets get the gray border, and the
-                // rate button replaces delete.
+                // rate button replaces delete (relabelled, as a recycled row may show move).
                 if (!valid) {
                     parentContainer.setAlpha(0.5f);
                     if(ticket.isRated()) parentContainer.setBackground(grayBorder);
+                    tvMove.setText(context.getString(R.string.rate_label));
+                    imgRateMove.setImageResource(R.drawable.ic_rate_ticket);
                     rateContainer.setVisibility(View.VISIBLE);
                     deleteContainer.setVisibility(View.GONE);
                 } else {
