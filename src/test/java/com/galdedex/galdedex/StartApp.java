@@ -58,10 +58,10 @@ public class StartApp {
         }
     }
 
-    /** Lets the main looper run what the screen posted, including network callbacks. */
+    /** Lets the main looper run what the screen posted, including network callbacks, as 3 s pass. */
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 30; i++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(100);
         }
         shadowOf(Looper.getMainLooper()).idle();

@@ -26,6 +26,9 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -56,6 +59,9 @@ public final class TestSupport {
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
+        // A device creates the manifest's providers as the app starts (Picasso's gives Picasso.get()
+        // its context); Robolectric creates one only when it is queried.
+        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     /**
