@@ -15,9 +15,12 @@ import android.os.SystemClock;
 import android.widget.TextView;
 
 import com.galdedex.galdedex.model.AuthenticationResponse;
+import com.galdedex.galdedex.model.BookingResponse;
 import com.galdedex.galdedex.model.Ticket;
 import com.galdedex.galdedex.service.AuthenticationService;
+import com.galdedex.galdedex.service.BookingService;
 import com.galdedex.galdedex.service.ServiceGenerator;
+import com.galdedex.galdedex.service.TicketService;
 
 import com.google.gson.Gson;
 
@@ -130,5 +133,21 @@ public final class TestSupport {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DATE, offset);
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.getTime());
+    }
+
+    /** Takes an instant ticket of queue 11 (2 bread loaves) at the stub server; returns its hashcode. */
+    public static String bookInstant() throws Exception {
+        BookingResponse r = ServiceGenerator.createService(BookingService.class).bookInstantTicket(new FormBody.Builder()
+                .add("branch_id", "1").add("queue_id", "11").add("first_name", "Tess").add("last_name", "Test")
+                .add("phone", "+491234567").add("custom_text1", "rolls").add("register_covid_checkbox1", "1")
+                .add("services", "[{\"id\":\"1111\",\"amount\":\"2\"}]").build()).execute().body();
+        assertTrue(r.isSuccess());
+        return r.getHashcode();
+    }
+
+    /** The ticket as the tickets tab gets it from the server for a hashcode kept on the device. */
+    public static Ticket listedTicket(String hash) throws Exception {
+        return ServiceGenerator.createService(TicketService.class).getTicketList("[\"" + hash + "\"]").execute()
+                .body().getTickets().get(0);
     }
 }

@@ -559,7 +559,7 @@ public class TicketDetailActivity extends BaseActivity implements PullDownLayout
 
     private void setStatusColor(int colorResource) {
         int statusColor = ContextCompat.getColor(this, colorResource);
-        binding.childContainer.getBackground().setTint(statusColor);
+        binding.childContainer.getBackground().mutate().setTint(statusColor);
     }
 
     private void setStatusIcon(boolean checkedIn, int colorRes) {
