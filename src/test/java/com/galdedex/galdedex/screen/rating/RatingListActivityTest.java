@@ -1,0 +1,65 @@
+package com.galdedex.galdedex.screen.rating;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galdedex.galdedex.R;
+import com.galdedex.galdedex.TestSupport;
+import com.galdedex.galdedex.model.Rating;
+import com.galdedex.galdedex.model.RatingResponse;
+import com.galdedex.galdedex.service.BranchService;
+import com.galdedex.galdedex.service.ServiceGenerator;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class RatingListActivityTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.freshDevice();
+    }
+
+    private static RatingListActivity open(String branchId, String branchName) {
+        return Robolectric.buildActivity(RatingListActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                RatingListActivity.class).putExtra("branchId", branchId).putExtra("branchName", branchName)).setup().get();
+    }
+
+    @Test
+    public void pagesThroughTheRatingsAsTheUserScrolls() throws Exception {
+        RatingResponse page1 = ServiceGenerator.createService(BranchService.class).getRatingsForBranch("1", 1).execute().body();
+        int total = ServiceGenerator.createService(BranchService.class).getBranch("1").execute().body().getBranch().getRatingCount();
+        RatingListActivity activity = open("1", "Sunrise Bakery");
+        assertEquals("Sunrise Bakery", ((TextView) activity.findViewById(R.id.tv_company_name)).getText().toString());
+        RecyclerView list = activity.findViewById(R.id.rv_rating);
+        TestSupport.waitUntil("page 1", () -> list.getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5, list.getAdapter().getItemCount());
+        Rating first = page1.getRatings().get(0);
+        assertEquals(first.getComment(), ((TextView) list.getChildAt(0).findViewById(R.id.tv_comment)).getText().toString());
+        assertEquals(Float.parseFloat(first.getValue()), ((RatingBar) list.getChildAt(0).findViewById(R.id.rb_rating)).getRating(), 0.01f);
+
+        list.scrollBy(0, 5000);
+        TestSupport.waitUntil("page 2", () -> list.getAdapter().getItemCount() == Math.min(total, 10));
+    }
+
+    @Test
+    public void aBranchWithoutRatingsShowsTheEmptyText() {
+        RatingListActivity activity = open("3", "Hair Studio");
+        TestSupport.waitUntil("the empty text", () -> activity.findViewById(R.id.tv_empty_rating).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.rv_rating).getVisibility());
+    }
+}
