@@ -123,6 +123,13 @@ public final class TestSupport {
         return intent;
     }
 
+    /** Waits until the activity has started the given screen (e.g. on the server's answer); returns its intent. */
+    public static Intent startedScreen(Activity activity, Class<? extends Activity> screen) {
+        Intent[] started = new Intent[1];
+        waitUntil(screen.getSimpleName(), () -> (started[0] = nextStarted(activity, screen)) != null);
+        return started[0];
+    }
+
     /** A ticket as the server's JSON gives it (keys as the model reads them). */
     public static Ticket ticket(String json) {
         return new Gson().fromJson(json, Ticket.class);

@@ -137,13 +137,13 @@ public class GoStoreStatusActivity extends BaseActivity implements PullDownLayou
         // Any non-null value, even an empty string, selects the full state.
         if (waitingTime != null) {
             binding.openContainer.setVisibility(View.GONE);
-            binding.parentContainer.getBackground().setTint(
+            binding.parentContainer.getBackground().mutate().setTint(
                 ContextCompat.getColor(this, R.color.go_red));
             String waitingTimeText = getString(R.string.estimated_time, waitingTime);
             binding.tvWaitingTime.setText(waitingTimeText);
             binding.fullContainer.setVisibility(View.VISIBLE);
         } else {
-            binding.parentContainer.getBackground().setTint(
+            binding.parentContainer.getBackground().mutate().setTint(
                 ContextCompat.getColor(this, R.color.go_green));
             binding.openContainer.setVisibility(View.VISIBLE);
             binding.fullContainer.setVisibility(View.GONE);
