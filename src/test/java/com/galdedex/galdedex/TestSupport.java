@@ -57,14 +57,19 @@ public final class TestSupport {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         Paper.book().destroy();
         ServiceGenerator.flushAuthInterceptors();
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
+        setInternet(true);
         // A device creates the manifest's providers as the app starts (Picasso's gives Picasso.get()
         // its context); Robolectric creates one only when it is queried.
         Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    /** Plays the device: its network offers internet or not. */
+    public static void setInternet(boolean on) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        if (on) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
     }
 
     /**

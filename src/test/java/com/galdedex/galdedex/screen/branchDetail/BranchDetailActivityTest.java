@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -42,7 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import session.BookingSession;
 
@@ -196,8 +194,7 @@ public class BranchDetailActivityTest {
     @Test
     public void offlineBookingShowsTheErrorAndFreesTheButton() throws Exception {
         BranchDetailActivity activity = open("2", null);
-        ConnectivityManager manager = activity.getSystemService(ConnectivityManager.class);
-        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
+        TestSupport.setInternet(false);
         click(activity.findViewById(R.id.btn_book_instant));
         TestSupport.waitUntil("the error", () -> TestSupport.dialogMessage() != null);
         assertEquals(activity.getString(R.string.error_offline), TestSupport.dialogMessage());

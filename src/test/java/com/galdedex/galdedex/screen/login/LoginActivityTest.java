@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import androidx.fragment.app.DialogFragment;
 import io.paperdb.Paper;
@@ -81,8 +79,7 @@ public class LoginActivityTest {
 
     @Test
     public void loginWithoutNetworkSaysOffline() {
-        ConnectivityManager manager = activity.getSystemService(ConnectivityManager.class);
-        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
+        TestSupport.setInternet(false);
         type(R.id.et_email_reg, "ben@example.com");
         type(R.id.et_password_reg, "ben-pass12");
         click(activity.findViewById(R.id.btn_login));

@@ -157,6 +157,18 @@ public class TicketDetailActivityTest {
     }
 
     @Test
+    public void decliningTheCancelConfirmationClosesTheScreenAndKeepsTheTicket() throws Exception {
+        TestSupport.signIn("ben@example.com", "ben-pass12");
+        Ticket ticket = listedTicket(TestSupport.bookInstant());
+        open(ticket, true);
+        waitUntil("the cancel button", () -> activity.findViewById(R.id.btn_cancel_ticket).isEnabled());
+        click(R.id.btn_cancel_ticket);
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button2).performClick();
+        waitUntil("the screen to close", activity::isFinishing);
+        assertEquals(ticket.getStatus(), listedTicket(ticket.getHashCode()).getStatus());
+    }
+
+    @Test
     public void cancelRefusedByServerShowsItsMessage() throws Exception {
         TestSupport.signIn("ben@example.com", "ben-pass12");
         String hash = TestSupport.bookInstant();

@@ -9,8 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -38,9 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 @RunWith(RobolectricTestRunner.class)
 public class BranchesFragmentTest {
@@ -112,22 +108,14 @@ public class BranchesFragmentTest {
         assertNotNull(nextStarted(activity, TicketScannerActivity.class));
     }
 
-    /** Plays the device: the network offers internet or not. */
-    private static void setInternet(boolean on) {
-        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        if (on) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
-    }
-
     @Test
     public void pullToRefreshLoadsWhatFailedOffline() {
-        setInternet(false);
+        TestSupport.setInternet(false);
         open();
         waitUntil("offline message", () -> ShadowDialog.getLatestDialog() != null);
         assertEquals(0, names().size());
 
-        setInternet(true);
+        TestSupport.setInternet(true);
         fragment.onRefresh();
         waitUntil("stores", () -> names().size() == 3);
         assertFalse(fragment.swipeContainer.isRefreshing());
