@@ -16,7 +16,7 @@ const port = Number(process.argv[2] || 8080);
 const db = JSON.parse(fs.readFileSync(process.argv[3] || path.join(__dirname, 'data.json'), 'utf8'));
 const LOGO = Buffer.from('iVBORw0KGgoAAAANSUhEUgAAADAAAAAwCAIAAADYYG7QAAAAOklEQVR42u3OMQ0AAAgDsPm/EMGNRlwQjiYV0FTPKxES'
     + 'EhISEhISEhISEhISEhISEhISEhISEhISurM9KvLx93bLpwAAAABJRU5ErkJggg==', 'base64');
-const RATINGS_PAGE = 5;
+const RATINGS_PAGE = 20;
 const tokens = new Map();        // bearer token -> user id
 const socketTokens = new Map();  // socket token -> ticket hashcodes
 

@@ -14,10 +14,11 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.TextView;
 
-import com.galdedex.galdedex.model.AuthenticationResponse;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.galdedex.galdedex.model.BookingResponse;
 import com.galdedex.galdedex.model.Ticket;
-import com.galdedex.galdedex.service.AuthenticationService;
+import com.galdedex.galdedex.screen.login.LoginActivity;
 import com.galdedex.galdedex.service.BookingService;
 import com.galdedex.galdedex.service.ServiceGenerator;
 import com.galdedex.galdedex.service.TicketService;
@@ -26,8 +27,10 @@ import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import com.squareup.picasso.PicassoProvider;
 
@@ -35,10 +38,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.util.ReflectionHelpers;
 
 import io.paperdb.Paper;
 import okhttp3.FormBody;
-import retrofit2.Response;
 
 /** Shared by the app's tests: waiting for the stub server's answers, and a signed-in user. */
 public final class TestSupport {
@@ -49,7 +52,8 @@ public final class TestSupport {
     /**
      * Call first in every test (@Before): a device as after a fresh install, online. Robolectric
      * keeps static state between the tests of one run, so the stored data (Paper caches its first
-     * folder) and the HTTP client's sign-in are cleared here. Its default network has no internet
+     * folder), the HTTP client's sign-in and the local broadcasts (whose receivers would still be
+     * earlier tests' screens) are cleared here. Its default network has no internet
      * capability, so the app would see itself offline: the device's part is played here. Its clock
      * starts in 1970 (the framework's "today", e.g. DateUtils.isToday): it is set to the real time.
      */
@@ -57,6 +61,7 @@ public final class TestSupport {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         Paper.book().destroy();
         ServiceGenerator.flushAuthInterceptors();
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         setInternet(true);
         // A device creates the manifest's providers as the app starts (Picasso's gives Picasso.get()
         // its context); Robolectric creates one only when it is queried.
@@ -90,19 +95,20 @@ public final class TestSupport {
         }
     }
 
-    /**
-     * Signs in at the stub server through the app's own service and keeps the token and the user
-     * as LoginActivity does; returns the token.
-     */
-    public static String signIn(String email, String password) throws Exception {
-        Response<AuthenticationResponse> response = ServiceGenerator.createService(AuthenticationService.class)
-                .login(new FormBody.Builder().add("email", email).add("password", password).build())
-                .execute();
-        assertTrue("login of " + email, response.isSuccessful() && response.body().isSuccess());
-        String token = response.body().getLoginData().getToken();
-        Paper.book().write("jwtToken", token);
-        Paper.book().write("user", response.body().getLoginData().getUser());
-        return token;
+    /** The user logs in through LoginActivity, as from the settings tab; returns the token it keeps. */
+    public static String signIn(String email, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.et_email_reg)).setText(email);
+        ((TextView) login.findViewById(R.id.et_password_reg)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        waitUntil("login of " + email, login::isFinishing);
+        return Paper.book().read("jwtToken");
+    }
+
+    /** The hashcodes of the signed-in user's tickets at the stub server, as the tickets tab gets them. */
+    public static List<String> accountTickets() throws Exception {
+        return ServiceGenerator.createService(TicketService.class).getTicketList().execute().body().getTickets()
+                .stream().map(Ticket::getHashCode).collect(Collectors.toList());
     }
 
     /** The message of the dialog shown last, while it shows; else null. */
@@ -160,6 +166,6 @@ public final class TestSupport {
     /** The ticket as the tickets tab gets it from the server for a hashcode kept on the device. */
     public static Ticket listedTicket(String hash) throws Exception {
         return ServiceGenerator.createService(TicketService.class).getTicketList("[\"" + hash + "\"]").execute()
-                .body().getTickets().get(0);
+                .body().getTickets().stream().filter(ticket -> hash.equals(ticket.getHashCode())).findFirst().get();
     }
 }

@@ -63,7 +63,7 @@ public class MyFirebaseMessagingServiceTest {
     }
 
     /** The texts drawn over a view, its overlay included. */
-    static List<String> drawnTexts(View view) {
+    public static List<String> drawnTexts(View view) {
         List<String> texts = new ArrayList<>();
         view.draw(new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)) {
             @Override

@@ -252,6 +252,8 @@ public class LoginActivity extends BaseActivity implements PullDownLayout.a_2,
 		LoginData loginData = responsedate.getLoginData();
 		if (loginData != null) {
 			Paper.book().write("jwtToken", loginData.getToken());
+			ServiceGenerator.flushAuthInterceptors();
+			ServiceGenerator.createService(AuthenticationService.class, loginData.getToken());
 			// The stored user is replaced only when the response has one; otherwise an earlier
 			// stored user stays.
 			if (loginData.getUser() != null) {

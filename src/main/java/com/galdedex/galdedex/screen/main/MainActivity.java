@@ -340,18 +340,18 @@ public class MainActivity extends BaseActivity implements ScannerResultListener,
                 case R.id.menu_stores:
                     title = getString(R.string.stores_title);
                     storeIconContainer.setVisibility(View.VISIBLE);
-                    fragmentManager.beginTransaction().hide(activeFragment).show(branchesFragment).commit();
+                    fragmentManager.beginTransaction().hide(activeFragment).show(branchesFragment).commitAllowingStateLoss();
                     activeFragment = branchesFragment;
                     break;
                 case R.id.menu_tickets:
                     title = getString(R.string.tickets_title);
-                    fragmentManager.beginTransaction().hide(activeFragment).show(ticketsFragment).commit();
+                    fragmentManager.beginTransaction().hide(activeFragment).show(ticketsFragment).commitAllowingStateLoss();
                     refreshTicketsFragment();
                     activeFragment = ticketsFragment;
                     break;
                 case R.id.menu_my_messages:
                     title = getString(R.string.messages_title);
-                    fragmentManager.beginTransaction().hide(activeFragment).show(myMessagesFragment).commit();
+                    fragmentManager.beginTransaction().hide(activeFragment).show(myMessagesFragment).commitAllowingStateLoss();
                     // Entering the messages tab resets the persisted count to 0. updateBadgeCount
                     // leaves the badge alone while this tab is selected.
                     clearNotifications();
@@ -361,7 +361,7 @@ public class MainActivity extends BaseActivity implements ScannerResultListener,
                     break;
                 case R.id.menu_settings:
                     title = getString(R.string.settings_title);
-                    fragmentManager.beginTransaction().hide(activeFragment).show(settingsFragment).commit();
+                    fragmentManager.beginTransaction().hide(activeFragment).show(settingsFragment).commitAllowingStateLoss();
                     activeFragment = settingsFragment;
                     break;
                 // Opens another screen and leaves activeFragment as it was. The title is still set

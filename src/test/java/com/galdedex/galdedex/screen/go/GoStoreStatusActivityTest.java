@@ -111,13 +111,18 @@ public class GoStoreStatusActivityTest {
     }
 
     @Test
-    public void waitBooksForOutsideAndShowsTheTicket() throws Exception {
+    public void afterALoginEnterAndWaitBookOnTheAccount() throws Exception {
+        TestSupport.signIn("ben@example.com", "ben-pass12");
+        String entered = ((Ticket) scanned(GO_OPEN).getSerializableExtra("branch")).getHashCode();
+        assertTrue(TestSupport.accountTickets().contains(entered));
+
         GoStoreStatusActivity full = open(scanned(GO_FULL));
         full.findViewById(R.id.btn_waiting).performClick();
         assertTrue(full.isFinishing());
         String hash = ((Ticket) startedScreen(scanner, TicketDetailActivity.class).getSerializableExtra("branch")).getHashCode();
         assertTrue(scanner.isFinishing());
         assertTrue(listedTicket(hash).getStatusGo().isNeedCheckIn());
+        assertTrue(TestSupport.accountTickets().contains(hash));
     }
 
     @Test

@@ -1,10 +1,15 @@
 package com.galdedex.galdedex.screen.main;
 
+import static com.galdedex.galdedex.extras.MyFirebaseMessagingServiceTest.drawnTexts;
+import static com.galdedex.galdedex.extras.MyFirebaseMessagingServiceTest.push;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
@@ -14,6 +19,7 @@ import android.widget.TextView;
 import com.galdedex.galdedex.R;
 import com.galdedex.galdedex.TestSupport;
 import com.galdedex.galdedex.screen.main.scanner.TicketScannerActivity;
+import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import io.paperdb.Paper;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -70,23 +78,45 @@ public class MainActivityTest {
         assertNotNull(TestSupport.nextStarted(activity, TicketScannerActivity.class));
     }
 
+    /**
+     * Opens the scanner through the view with the given id and chooses a tab in its bar. As on a device, the
+     * scanner covers MainActivity (paused, stopped, its state saved), then closes, and MainActivity
+     * returns.
+     */
+    private void chooseInScanner(int opener, int tab) {
+        click(activity, opener);
+        controller.pause();
+        ActivityController<TicketScannerActivity> scanner = Robolectric.buildActivity(TicketScannerActivity.class,
+                TestSupport.nextStarted(activity, TicketScannerActivity.class)).setup();
+        controller.stop().saveInstanceState(new Bundle());
+        click(scanner.get(), tab);
+        assertTrue(scanner.get().isFinishing());
+        scanner.pause();
+        controller.restart().resume();
+        scanner.stop().destroy();
+    }
+
     @Test
     public void scannerTabChoiceShowsThatTabOnce() {
-        click(activity, R.id.menu_scanner);
-        TicketScannerActivity scanner = Robolectric.buildActivity(TicketScannerActivity.class,
-                TestSupport.nextStarted(activity, TicketScannerActivity.class)).setup().get();
-        click(scanner, R.id.menu_settings);
-        assertTrue(scanner.isFinishing());
-        assertEquals("Settings", title());
-        assertTrue(showing("settings"));
+        BottomNavigationViewEx nav = activity.findViewById(R.id.bottomNav);
+        push("PUSHDD", "Your turn", "1", 1700000000L);
+        TestSupport.waitUntil("badge 1", () -> drawnTexts(nav.e(3)).contains("1"));
+        int[] tabs = {R.id.menu_stores, R.id.menu_tickets, R.id.menu_settings, R.id.menu_my_messages};
+        String[] tags = {"stores", "tickets", "settings", "myMessages"};
+        String[] titles = {"Stores", "Tickets", "Settings", "Messages"};
+        for (int i = 0; i < tabs.length; i++) {
+            chooseInScanner(R.id.menu_scanner, tabs[i]);
+            assertEquals(titles[i], title());
+            for (String tag : tags) assertEquals(tag, tag.equals(tags[i]), showing(tag));
+        }
+        assertEquals(0, (int) Paper.book().read("notificationCount", 0));
+        assertEquals(0, shadowOf(activity.getSystemService(NotificationManager.class)).getAllNotifications().size());
+        assertFalse(drawnTexts(nav.e(3)).contains("1"));
 
-        // a scanner opened from the stores list header: no screen listens, the choice waits
+        // a scanner opened from a store's row: no screen listens, the choice waits for the return
         click(activity, R.id.menu_stores);
-        TicketScannerActivity.setResultListener(null);
-        controller.pause();
-        scanner = Robolectric.buildActivity(TicketScannerActivity.class).setup().get();
-        click(scanner, R.id.menu_tickets);
-        controller.resume();
+        TestSupport.waitUntil("stores", () -> activity.findViewById(R.id.scan_button) != null);
+        chooseInScanner(R.id.scan_button, R.id.menu_tickets);
         assertEquals("Tickets", title());
         click(activity, R.id.menu_stores);
         controller.pause().resume();

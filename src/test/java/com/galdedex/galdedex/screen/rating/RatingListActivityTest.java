@@ -1,6 +1,7 @@
 package com.galdedex.galdedex.screen.rating;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +11,8 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
 
 import com.galdedex.galdedex.R;
 import com.galdedex.galdedex.TestSupport;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class RatingListActivityTest {
@@ -39,21 +43,29 @@ public class RatingListActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp") // a phone of today
     public void pagesThroughTheRatingsAsTheUserScrolls() throws Exception {
-        RatingResponse page1 = ServiceGenerator.createService(BranchService.class).getRatingsForBranch("1", 1).execute().body();
-        int total = ServiceGenerator.createService(BranchService.class).getBranch("1").execute().body().getBranch().getRatingCount();
+        BranchService branches = ServiceGenerator.createService(BranchService.class);
+        RatingResponse page1 = branches.getRatingsForBranch("1", 1).execute().body();
+        List<Rating> page2 = branches.getRatingsForBranch("1", 2).execute().body().getRatings();
+        int total = page1.getRatings().size() + page2.size();
         RatingListActivity activity = open("1", "Sunrise Bakery");
         assertEquals("Sunrise Bakery", ((TextView) activity.findViewById(R.id.tv_company_name)).getText().toString());
         RecyclerView list = activity.findViewById(R.id.rv_rating);
         TestSupport.waitUntil("page 1", () -> list.getAdapter() != null);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(5, list.getAdapter().getItemCount());
+        assertEquals(page1.getRatings().size(), list.getAdapter().getItemCount());
+        assertTrue("the first page fills the list", list.canScrollVertically(1));
         Rating first = page1.getRatings().get(0);
         assertEquals(first.getComment(), ((TextView) list.getChildAt(0).findViewById(R.id.tv_comment)).getText().toString());
         assertEquals(Float.parseFloat(first.getValue()), ((RatingBar) list.getChildAt(0).findViewById(R.id.rb_rating)).getRating(), 0.01f);
 
         list.scrollBy(0, 5000);
-        TestSupport.waitUntil("page 2", () -> list.getAdapter().getItemCount() == Math.min(total, 10));
+        TestSupport.waitUntil("page 2", () -> list.getAdapter().getItemCount() == total);
+        list.scrollToPosition(total - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(page2.get(page2.size() - 1).getComment(), ((TextView) list.findViewHolderForAdapterPosition(total - 1).itemView
+                .findViewById(R.id.tv_comment)).getText().toString());
     }
 
     @Test

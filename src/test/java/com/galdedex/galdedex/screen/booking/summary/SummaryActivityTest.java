@@ -153,11 +153,9 @@ public class SummaryActivityTest {
     }
 
     @Test
-    public void anInstantTicketIsBookedAndOpened() {
+    public void afterALoginAnInstantTicketIsBookedOnTheAccountAndOpened() throws Exception {
+        TestSupport.signIn("ben@example.com", "ben-pass12");
         summary = open(SummaryActivity.class, start("2", "Town Office - Registration", "21", 0));
-        type(R.id.et_first_name, "Dora");
-        type(R.id.et_last_name, "Instant");
-        type(R.id.et_email, "dora.instant@example.com");
         click(summary.findViewById(R.id.et_birth_day));
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(1990, 2, 14);
@@ -172,6 +170,7 @@ public class SummaryActivityTest {
         assertTrue(message, message.startsWith("Your number is " + ticket.getNumber()));
         assertFalse(main.getBooleanExtra("verificationRequired", true));
         assertEquals("Town Office - Registration", ticket.getBranchName());
+        assertTrue(TestSupport.accountTickets().contains(ticket.getHashCode()));
 
         MainActivity home = open(MainActivity.class, main);
         Intent detail = next(home);

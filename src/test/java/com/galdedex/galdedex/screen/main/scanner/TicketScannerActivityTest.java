@@ -30,7 +30,6 @@ import com.galdedex.galdedex.model.Branch;
 import com.galdedex.galdedex.model.Ticket;
 import com.galdedex.galdedex.screen.branchDetail.BranchDetailActivity;
 import com.galdedex.galdedex.screen.go.GoStoreStatusActivity;
-import com.galdedex.galdedex.screen.main.MainActivity;
 import com.galdedex.galdedex.screen.ticketDetail.TicketDetailActivity;
 import com.galdedex.galdedex.service.ServiceGenerator;
 import com.galdedex.galdedex.service.TicketService;
@@ -47,7 +46,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -120,34 +118,6 @@ public class TicketScannerActivityTest {
 
         scanner.onBackPressed();
         assertTrue(scanner.isFinishing());
-    }
-
-    @Test
-    public void otherNavigationItemGoesBackToThatTabOfTheMainScreen() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.menu_scanner).performClick();
-        TicketScannerActivity scanner = openScanner(startedScreen(main, TicketScannerActivity.class));
-        scanner.findViewById(R.id.menu_tickets).performClick();
-        assertTrue(scanner.isFinishing());
-        BottomNavigationView nav = main.findViewById(R.id.bottomNav);
-        assertEquals(R.id.menu_tickets, nav.getSelectedItemId());
-        assertEquals(app.getString(R.string.tickets_title),
-                ((TextView) main.findViewById(R.id.titleTextView)).getText().toString());
-    }
-
-    @Test
-    public void openedFromTheStoresListAnotherItemShowsThatTabWhenTheMainScreenReturns() {
-        TicketScannerActivity.setResultListener(null); // as in a new process: no main screen handed itself on
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        waitUntil("stores", () -> main.get().findViewById(R.id.scan_button) != null);
-        main.get().findViewById(R.id.scan_button).performClick();
-        TicketScannerActivity scanner = openScanner(startedScreen(main.get(), TicketScannerActivity.class));
-        scanner.findViewById(R.id.menu_my_messages).performClick();
-        assertTrue(scanner.isFinishing());
-        main.pause().resume();
-        assertEquals(R.id.menu_my_messages, ((BottomNavigationView) main.get().findViewById(R.id.bottomNav)).getSelectedItemId());
-        assertEquals(app.getString(R.string.messages_title),
-                ((TextView) main.get().findViewById(R.id.titleTextView)).getText().toString());
     }
 
     @Test
