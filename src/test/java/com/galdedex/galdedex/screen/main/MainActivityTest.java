@@ -79,9 +79,9 @@ public class MainActivityTest {
     }
 
     /**
-     * Opens the scanner through the view with the given id and chooses a tab in its bar. As on a device, the
-     * scanner covers MainActivity (paused, stopped, its state saved), then closes, and MainActivity
-     * returns.
+     * Opens the scanner through the view with the given id and chooses a tab in its bar. As on a
+     * device, the scanner covers MainActivity (paused, stopped, its state saved), then closes, and
+     * MainActivity returns.
      */
     private void chooseInScanner(int opener, int tab) {
         click(activity, opener);

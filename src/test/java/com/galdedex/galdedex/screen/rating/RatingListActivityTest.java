@@ -54,7 +54,7 @@ public class RatingListActivityTest {
         RecyclerView list = activity.findViewById(R.id.rv_rating);
         TestSupport.waitUntil("page 1", () -> list.getAdapter() != null);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(page1.getRatings().size(), list.getAdapter().getItemCount());
+        assertEquals(20, list.getAdapter().getItemCount());
         assertTrue("the first page fills the list", list.canScrollVertically(1));
         Rating first = page1.getRatings().get(0);
         assertEquals(first.getComment(), ((TextView) list.getChildAt(0).findViewById(R.id.tv_comment)).getText().toString());
