@@ -152,6 +152,7 @@ const send = (res, code, body) => { res.writeHead(code, { 'Content-Type': 'appli
 const ok = (res, body = {}) => send(res, 200, { status: true, ...body });
 const fail = (res, msg, extra = {}) => send(res, 200, { status: false, responseMessages: [msg], ...extra });
 const unauthorized = res => send(res, 401, { status: false, responseMessages: ['Please log in again.'] });
+const required = (res, field) => send(res, 422, { status: false, responseMessages: [`The ${field} field is required.`] });
 
 let io;
 function changed(t) {  // every ticket of the same queue and day may have moved: send each its state
@@ -340,6 +341,7 @@ const routes = {
     // Go: scanning the store's QR code (its daily code) lets the customer in, or, when the store is full, answers
     // with the waiting time; a second scan with for_outside=1 then takes a ticket for the queue outside.
     'POST /api/ticket/enter': (req, res, f) => {
+        if (!f.inside) return required(res, 'inside');
         const b = branch(f.branch_id), inQ = queue(f.inside), outQ = queue(f.outside);
         if (!b || b.daily_code !== f.code) return fail(res, 'This code is not valid today.');
         if (!inQ || inQ.branch_id !== b.id) return fail(res, 'This queue does not exist.');
@@ -359,6 +361,7 @@ const routes = {
             time: t.time.slice(0, 5) });
     },
     'POST /api/ticket/checkin': (req, res, f) => {
+        if (!f.row_id) return required(res, 'row_id');
         const b = branch(f.branch_id), t = db.tickets.find(x => x.id === f.ticket_id);
         if (!b || b.daily_code !== f.code) return fail(res, 'This code is not valid today.');
         if (!t || t.branch_id !== b.id || !t.status_go || t.status_go.needs_checkin !== 1 || t.status_go.is_checkin

@@ -2,6 +2,7 @@ package dialogs;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -32,7 +33,7 @@ import keyboard.KeyboardUtils;
  */
 public class BookingCodeDialog extends DialogFragment {
 
-    private final TicketScannerActivity activity;
+    private TicketScannerActivity activity;
     private ScanResultListener listener;
     private AddManualTicketDialogBinding binding;
     private AlertDialog dialog;
@@ -43,6 +44,13 @@ public class BookingCodeDialog extends DialogFragment {
         super();
         this.activity = activity;
         this.listener = listener;
+    }
+
+    /**
+     * Used when the dialog is restored after recreation; onAttach then takes the scanner screen.
+     */
+    public BookingCodeDialog() {
+        super();
     }
 
     /**
@@ -102,6 +110,17 @@ public class BookingCodeDialog extends DialogFragment {
             onConfirmClick(view);
         });
         setupEditorAction();
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        // A restored dialog has no screen yet; the scanner it shows over is both screen and
+        // listener.
+        if (activity == null) {
+            activity = (TicketScannerActivity) context;
+            listener = activity;
+        }
     }
 
     @Override

@@ -8,17 +8,26 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.NotificationManager;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.PointF;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dlazaro66.qrcodereaderview.QRCodeReaderView;
 import com.galdedex.galdedex.R;
 import com.galdedex.galdedex.TestSupport;
+import com.galdedex.galdedex.model.Ticket;
+import com.galdedex.galdedex.screen.main.fragments.ScannerFragment;
 import com.galdedex.galdedex.screen.main.scanner.TicketScannerActivity;
+import com.galdedex.galdedex.screen.ticketDetail.TicketDetailActivity;
 import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 
 import org.junit.Before;
@@ -122,6 +131,23 @@ public class MainActivityTest {
         controller.pause().resume();
         assertEquals("Stores", title());
         assertTrue(showing("stores"));
+    }
+
+    @Test
+    public void scannerTabFragmentScansATicket() {
+        shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        click(activity, R.id.menu_scanner);
+        ScannerFragment scanner = new ScannerFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.container, scanner).commitNow();
+        FrameLayout camera = scanner.getView().findViewById(R.id.cameraContainer);
+        assertTrue(camera.getChildAt(0) instanceof QRCodeReaderView);
+        assertEquals(View.VISIBLE, scanner.getView().findViewById(R.id.tv_camera_sts).getVisibility());
+
+        // the camera's part: the reader decodes a QR code and tells its listener
+        scanner.onQRCodeRead("https://sampleapp.example/ticket/ANNAAP", new PointF[0]);
+        Intent detail = TestSupport.nextStarted(activity, TicketDetailActivity.class);
+        assertEquals("ANNAAP", ((Ticket) detail.getSerializableExtra("branch")).getHashCode());
     }
 
     @Test

@@ -174,6 +174,9 @@ public class ScannerFragment extends Fragment implements QRCodeReaderView.OnQRCo
         // view having been created.
         mainActivity = (MainActivity) getActivity();
         this.vibrator = (Vibrator) mainActivity.getSystemService(Context.VIBRATOR_SERVICE);
+        scannerView = new QRCodeReaderView(mainActivity);
+        scannerView.setOnQRCodeReadListener(this);
+        cameraContainer.addView(scannerView);
 
         return view;
     }

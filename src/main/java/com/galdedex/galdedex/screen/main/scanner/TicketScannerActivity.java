@@ -170,10 +170,11 @@ public class TicketScannerActivity extends BaseActivity implements QRCodeReaderV
     }
 
     /**
-     * Builds a new reader view on each call and adds it to the container; releaseCamera removes it
-     * again.
+     * Builds a new reader view and adds it to the container, unless one is there already (a
+     * granted permission is followed by onResume); releaseCamera removes it again.
      */
     private void startScanning() {
+        if (qrReader != null) return;
         // Initialize QR Code reader view
         qrReader = new QRCodeReaderView(this);
         if (scanLayoutParams != null) qrReader.setLayoutParams(scanLayoutParams);

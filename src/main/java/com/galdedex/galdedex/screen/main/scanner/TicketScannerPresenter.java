@@ -98,6 +98,9 @@ public class TicketScannerPresenter implements ScannerPresenter {
                             view.retryScan();
                         }
                     }
+                } else {
+                    UiUtils.showMessageDialog(activity, activity.getString(R.string.status_false));
+                    view.retryScan();
                 }
             }
 
@@ -130,6 +133,9 @@ public class TicketScannerPresenter implements ScannerPresenter {
                         UiUtils.showMessageDialog(activity, activity.getString(R.string.check_in_failed));
                         view.retryScan();
                     }
+                } else {
+                    UiUtils.showMessageDialog(activity, activity.getString(R.string.status_false));
+                    view.retryScan();
                 }
             }
 
@@ -215,10 +221,17 @@ public class TicketScannerPresenter implements ScannerPresenter {
     }
 
     private boolean isAppTicketUrl(String url) {
-        // Needs both the app host prefix and a "/code/" or "/ticket/" segment. Null or empty text
-        // never matches.
-        return !TextUtils.isEmpty(url) && url.contains("https://queue.example/") && (url.contains("/code/") || url
+        // Needs both the app host and a "/code/" or "/ticket/" segment. Null or empty text never
+        // matches.
+        return !TextUtils.isEmpty(url) && isAppHostUrl(url) && (url.contains("/code/") || url
                 .contains("/ticket/"));
+    }
+
+    private boolean isAppHostUrl(String url) {
+        // The link's own scheme and host must be the app's; its address elsewhere in the link does
+        // not count.
+        Uri uri = Uri.parse(url);
+        return "https".equals(uri.getScheme()) && "queue.example".equals(uri.getHost());
     }
 
     private void fetchBranch(String branchId, String rowId) {
@@ -268,24 +281,25 @@ public class TicketScannerPresenter implements ScannerPresenter {
             // check-in. Otherwise only go links are booked, and other links send no request.
             if (branchId != null && code != null) {
                 FormBody.Builder builder = new FormBody.Builder();
-                builder.addEncoded("branch_id", branchId);
-                builder.addEncoded("code", code);
+                builder.add("branch_id", branchId);
+                builder.add("code", code);
+                // A parameter missing from the link is left out of the form.
                 if (ticketId != null && !branchId.isEmpty()) {
-                    builder.addEncoded("row_id", rowId);
-                    builder.addEncoded("ticket_id", ticketId);
+                    if (rowId != null) builder.add("row_id", rowId);
+                    builder.add("ticket_id", ticketId);
                     checkInTicket2(builder.build());
                 } else if (!branchId.isEmpty() && isGoTicketUrl(uri.toString())) {
-                    builder.addEncoded("inside", rowId);
-                    builder.addEncoded("outside", outside);
-                    builder.addEncoded("for_outside", for_outside);
+                    if (rowId != null) builder.add("inside", rowId);
+                    if (outside != null) builder.add("outside", outside);
+                    builder.add("for_outside", for_outside);
                     bookTicket(builder.build(), branchId);
                 }
             } else {
                 String url = uri.toString();
                 if (url.contains("business/index/id")) {
                     // For a path like "…/business/index/id/42/row_id/7", the branch id is "42" and
-                    // the row is "7". "id" must be followed by a segment; otherwise decoding is
-                    // re-enabled.
+                    // the row is "7". "id" must be followed by a segment; otherwise scanning
+                    // starts again.
                     int idIndex = Arrays.asList(pathSegments).indexOf("id");
                     if (idIndex != -1 && idIndex < pathSegments.length - 1) {
                         String id = pathSegments[idIndex + 1];
@@ -296,13 +310,15 @@ public class TicketScannerPresenter implements ScannerPresenter {
                         fetchBranch(id, rowIdValue);
                     } else {
                         view.hideProgress();
-                        view.setDecodingEnabled(true);
+                        view.retryScan();
                     }
                 } else if (isGoTicketUrl(url) && branchId != null) fetchBranch(branchId, null);
                 else handleCampaignUri(uri);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            view.hideProgress();
+            view.retryScan();
         }
     }
 
@@ -320,14 +336,14 @@ public class TicketScannerPresenter implements ScannerPresenter {
             this.ticketId = ticketId;
             // String.split drops trailing empty strings, so ".../ticket/AB12/" still ends in
             // "AB12". Text made only of slashes gives an empty array, and indexing it throws into
-            // the catch.
+            // the catch, which rejects it like other text.
             pathSegments = url.split("/");
             String hash = pathSegments[pathSegments.length - 1];
             if (isAppTicketUrl(url) && UiUtils.isValidCode(hash)) {
                 Ticket ticket = new Ticket();
                 ticket.setHashCode(hash);
                 openTicketDetail(ticket);
-            } else if (url.contains("https://queue.example/")) {
+            } else if (isAppHostUrl(url)) {
                 view.stopScanning();
                 currentUri = Uri.parse(url);
                 handleUri(currentUri, "0");
@@ -339,6 +355,9 @@ public class TicketScannerPresenter implements ScannerPresenter {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(activity, R.string.no_galdedex_ticket, Toast.LENGTH_SHORT).show();
+            view.hideProgress();
+            view.setDecodingEnabled(true);
         }
     }
 }

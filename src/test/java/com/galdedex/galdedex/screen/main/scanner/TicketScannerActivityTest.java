@@ -5,6 +5,7 @@ import static com.galdedex.galdedex.TestSupport.startedScreen;
 import static com.galdedex.galdedex.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,11 +74,15 @@ public class TicketScannerActivityTest {
     }
 
     /** The device's part: it has a camera, and the user allows the app to use it. */
-    public static TicketScannerActivity openScanner(Intent intent) {
+    public static ActivityController<TicketScannerActivity> scannerScreen(Intent intent) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        return Robolectric.buildActivity(TicketScannerActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(TicketScannerActivity.class, intent).setup();
+    }
+
+    public static TicketScannerActivity openScanner(Intent intent) {
+        return scannerScreen(intent).get();
     }
 
     /** The camera's part: the reader decodes a QR code and tells its listener. */
@@ -93,14 +99,18 @@ public class TicketScannerActivityTest {
     public void asksForCameraThenShowsCameraNavigationAndBadge_BackLeavesTheApp() {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         Paper.book().write("notificationCount", 3);
-        TicketScannerActivity scanner = Robolectric.buildActivity(TicketScannerActivity.class).setup().get();
+        ActivityController<TicketScannerActivity> controller = Robolectric.buildActivity(TicketScannerActivity.class).setup();
+        TicketScannerActivity scanner = controller.get();
         assertEquals(Manifest.permission.CAMERA, shadowOf(scanner).getLastRequestedPermission().requestedPermissions[0]);
         assertEquals(app.getString(R.string.error_camera_no_permission), ShadowToast.getTextOfLatestToast());
         assertFalse(cameraShown(scanner));
 
+        // the permission dialog covers the scanner while the user answers
+        controller.pause();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         scanner.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA},
                 new int[]{PackageManager.PERMISSION_GRANTED});
+        controller.resume();
         assertTrue(cameraShown(scanner));
         TextView hint = scanner.findViewById(R.id.tv_camera_sts);
         assertEquals(app.getString(R.string.camera_scanning), hint.getText().toString());
@@ -157,6 +167,18 @@ public class TicketScannerActivityTest {
         waitUntil("failure", () -> dialogMessage() != null);
         assertEquals(app.getString(R.string.check_in_failed), dialogMessage());
         assertTrue(cameraShown(again));
+
+        TicketScannerActivity noQueue = openScanner(fromTimer);
+        scan(noQueue, GO_FULL.replace("&row_id=21", ""));
+        waitUntil("refusal", () -> app.getString(R.string.status_false).equals(dialogMessage()));
+        assertTrue(cameraShown(noQueue));
+    }
+
+    @Test
+    public void goLinkWithoutQueueOutsideLetsTheCustomerIn() {
+        TicketScannerActivity scanner = openScanner(new Intent());
+        scan(scanner, GO_OPEN.replace("&outside=12", ""));
+        assertNotNull(startedScreen(scanner, GoStoreStatusActivity.class).getSerializableExtra("branch"));
     }
 
     @Test
@@ -192,6 +214,11 @@ public class TicketScannerActivityTest {
         waitUntil("message", () -> dialogMessage() != null);
         assertEquals("This store does not exist.", dialogMessage());
         waitUntil("camera back", () -> cameraShown(scanner));
+        scan(scanner, "https://queue.example/business/index/id");
+        assertTrue(cameraShown(scanner));
+        scan(scanner, GO_OPEN.replace("&row_id=11", ""));
+        waitUntil("refusal", () -> app.getString(R.string.status_false).equals(dialogMessage()));
+        assertTrue(cameraShown(scanner));
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
@@ -199,6 +226,10 @@ public class TicketScannerActivityTest {
     public void otherTextIsNoTicketAndScanningGoesOn() {
         TicketScannerActivity scanner = openScanner(new Intent());
         scan(scanner, "hello");
+        assertEquals(app.getString(R.string.no_galdedex_ticket), ShadowToast.getTextOfLatestToast());
+        assertTrue(cameraShown(scanner));
+        ShadowToast.reset();
+        scan(scanner, "https://shop.example/deals?from=https://queue.example/c/SPRING");
         assertEquals(app.getString(R.string.no_galdedex_ticket), ShadowToast.getTextOfLatestToast());
         assertTrue(cameraShown(scanner));
         assertNull(shadowOf(app).getNextStartedActivity());
@@ -228,5 +259,19 @@ public class TicketScannerActivityTest {
         ShadowDialog.getLatestDialog().cancel();
         TicketScannerActivity closed = scanner;
         waitUntil("camera", () -> cameraShown(closed));
+    }
+
+    @Test
+    public void manualCodeDialogOutlivesRotation() {
+        ActivityController<TicketScannerActivity> controller = scannerScreen(new Intent());
+        controller.get().findViewById(R.id.btn_add_manual).performClick();
+        waitUntil("dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        controller.recreate();
+        TicketScannerActivity scanner = controller.get();
+        DialogFragment dialog = (DialogFragment) scanner.getSupportFragmentManager().findFragmentByTag("ConfirmDialogFragment");
+        ((TextView) dialog.getDialog().findViewById(R.id.et_hash_code)).setText("ANNAAP");
+        dialog.getDialog().findViewById(R.id.btn_send_code).performClick();
+        Intent detail = startedScreen(scanner, TicketDetailActivity.class);
+        assertEquals("ANNAAP", ((Ticket) detail.getSerializableExtra("branch")).getHashCode());
     }
 }
