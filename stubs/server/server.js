@@ -136,14 +136,14 @@ function socketTicket(t) {  // the socket sends status_go, branch_details and se
 }
 
 // ---- HTTP ----
-// Form values may arrive raw (the app's addEncoded), so '+' stays '+' and bad escapes stay as sent.
+// Form values are decoded as a backend reading a form does: '+' is a space, a bad escape stays as sent.
 function parseForm(s) {
     const out = {};
     for (const pair of (s || '').split('&')) {
         if (!pair) continue;
         const i = pair.indexOf('=');
         const [k, v] = i < 0 ? [pair, ''] : [pair.slice(0, i), pair.slice(i + 1)];
-        const dec = x => { try { return decodeURIComponent(x); } catch (e) { return x; } };
+        const dec = x => { x = x.replace(/\+/g, ' '); try { return decodeURIComponent(x); } catch (e) { return x; } };
         out[dec(k)] = dec(v);
     }
     return out;
@@ -263,7 +263,7 @@ const routes = {
         ? ok(res, { queues: db.queues.filter(q => q.branch_id === f.branch_id).map(queueJson) }) : fail(res, 'This store does not exist.'),
     'GET /api/organisation/ratings': (req, res, f) => {
         const b = branch(f.branch_id), page = Math.max(1, Number(f.page) || 1);
-        if (!b) return fail(res, 'This store does not exist.');
+        if (!b) return send(res, 404, { status: false, responseMessages: ['This store does not exist.'] });
         const all = [...b.ratings].sort((x, y) => y.posted - x.posted);
         ok(res, { ratings: all.slice((page - 1) * RATINGS_PAGE, page * RATINGS_PAGE), has_next_page: all.length > page * RATINGS_PAGE });
     },

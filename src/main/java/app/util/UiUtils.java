@@ -240,11 +240,11 @@ public class UiUtils {
 
     /**
      * Reverse of formatDateToLongMonth. It returns null when parsing fails, and validateBirthday
-     * relies on that null.
+     * relies on that null. The result goes to the server, so it has Latin digits in any locale.
      */
     public static String formatLongDateToDot(String date) {
         SimpleDateFormat inputFormat = new SimpleDateFormat("dd. MMM yyyy", Locale.getDefault());
-        SimpleDateFormat outputFormat = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
+        SimpleDateFormat outputFormat = new SimpleDateFormat("dd.MM.yyyy", Locale.US);
         String formattedDate = null;
 
         try {

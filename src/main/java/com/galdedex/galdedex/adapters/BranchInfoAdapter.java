@@ -45,9 +45,12 @@ public class BranchInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             vh.tvTitle.setText(item.getTitle());
             vh.tvContent.setText(item.getContent());
             int type = item.getInfoType();
-            // Types 3 and 5 show their content in black; other types keep the layout color.
+            // Types 3 and 5 show their content in black; other types get the layout's blue back,
+            // as a recycled row may have been black.
             if (type == 5 || type == 3) {
                 vh.tvContent.setTextColor(context.getResources().getColor(R.color.black));
+            } else {
+                vh.tvContent.setTextColor(context.getResources().getColor(R.color.blue));
             }
         } catch (Exception e) {
             e.printStackTrace();

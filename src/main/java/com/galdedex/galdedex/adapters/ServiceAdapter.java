@@ -91,12 +91,12 @@ public class ServiceAdapter extends RecyclerView.Adapter<ViewHolder> {
                 // branch always sets the enabled colour, and the next block replaces it for
                 // services with instant disabled.
                 if (mode == 1 && service.disableAppointmentItem()) {
-                    holder.cardView.setBackgroundColor(holder.disableColor);
+                    holder.cardView.setCardBackgroundColor(holder.disableColor);
                 } else {
                     holder.cardView.setCardBackgroundColor(holder.enabledColor);
                 }
                 if (mode == 0 && service.disableInstantItem()) {
-                    holder.cardView.setBackgroundColor(holder.disableColor);
+                    holder.cardView.setCardBackgroundColor(holder.disableColor);
                 } else if (mode == 0) {
                     holder.cardView.setCardBackgroundColor(holder.enabledColor);
                 }

@@ -16,7 +16,8 @@ public class ServiceResponse extends CustomResponse {
     private ParentService service;
 
     /**
-     * Holds only what was last set or fetched. getServiceCategories overwrites it on every call.
+     * The list given to setServiceCategories, which getServiceCategories returns when the response
+     * had no "services" object.
      */
     private ArrayList<ServiceCategory> serviceCategories = new ArrayList<>();
 
@@ -46,10 +47,7 @@ public class ServiceResponse extends CustomResponse {
     }
 
     public ArrayList<ServiceCategory> getServiceCategories() {
-        // Reassigns serviceCategories from the nested object each time, replacing any list passed
-        // to setServiceCategories. Throws NullPointerException when the response had no "services"
-        // object.
-        return serviceCategories = service.getCategories();
+        return service != null ? service.getCategories() : serviceCategories;
     }
 
 
@@ -63,6 +61,9 @@ public class ServiceResponse extends CustomResponse {
 
     public void setServiceCategories(ArrayList<ServiceCategory> serviceCategories) {
         this.serviceCategories = serviceCategories;
+        if (service != null) {
+            service.setCategories(serviceCategories);
+        }
     }
 
 

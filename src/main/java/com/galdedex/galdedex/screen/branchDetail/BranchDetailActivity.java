@@ -204,6 +204,7 @@ public class BranchDetailActivity extends BaseActivity implements OnMapReadyCall
             @Override
             public void onFailure(Call<BranchResponse> call, Throwable t) {
                 setLoading(false);
+                ErrorHandler.handle(BranchDetailActivity.this, t);
             }
         });
     }
@@ -540,12 +541,13 @@ public class BranchDetailActivity extends BaseActivity implements OnMapReadyCall
                     setQueueTextColor(getResources().getColor(R.color.black));
                 }
                 // A queue id from the intent preselects that queue and its dialog index. Without
-                // one, the first queue is taken and queueIndex keeps its current value.
-                if (selectedQueueId != null) {
+                // one, or when this branch has no such queue, the first queue is taken.
+                if (selectedQueueId != null && findQueue(queues, selectedQueueId) != null) {
                     selectedQueue = findQueue(queues, selectedQueueId);
                     queueIndex = queues.indexOf(selectedQueue);
                 } else {
                     selectedQueue = queues.get(0);
+                    queueIndex = 0;
                 }
                 setQueueText(selectedQueue.getName());
                 updateBookingState(selectedQueue);

@@ -207,9 +207,8 @@ public class ProfileActivity extends BaseActivity implements PullDownLayout.a_2,
     }
 
     private RequestBody buildProfileBody() {
-        // Values go in through addEncoded, so FormBody sends them as given without
-        // percent-encoding them. An exception stops adding fields, and the body built so far is
-        // still returned.
+        // Values go in through add, so FormBody percent-encodes them. An exception stops adding
+        // fields, and the body built so far is still returned.
         FormBody.Builder builder = new FormBody.Builder();
         try {
             EditText et;
@@ -217,15 +216,15 @@ public class ProfileActivity extends BaseActivity implements PullDownLayout.a_2,
 
             et = Objects.requireNonNull(binding.textInputFirstName.getEditText());
             val = et.getText().toString().trim();
-            builder.addEncoded("first_name", val);
+            builder.add("first_name", val);
 
             et = Objects.requireNonNull(binding.textInputLastName.getEditText());
             val = et.getText().toString().trim();
-            builder.addEncoded("last_name", val);
+            builder.add("last_name", val);
 
             et = Objects.requireNonNull(binding.textInputPhone.getEditText());
             val = et.getText().toString().trim();
-            builder.addEncoded("phone", val);
+            builder.add("phone", val);
 
             et = Objects.requireNonNull(binding.textInputBirthday.getEditText());
             val = et.getText().toString().trim();
@@ -235,10 +234,10 @@ public class ProfileActivity extends BaseActivity implements PullDownLayout.a_2,
                 val = UiUtils.formatLongDateToDot(val);
             }
             if (val != null) {
-                builder.addEncoded("birthday", val);
+                builder.add("birthday", val);
             }
             // Sent on every save, but saveProfile only gets here when the privacy box is checked.
-            builder.addEncoded("tacDs", "1");
+            builder.add("tacDs", "1");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -499,9 +498,9 @@ public class ProfileActivity extends BaseActivity implements PullDownLayout.a_2,
             // while building the body hides it here.
             setLoading(true);
             FormBody.Builder builder = new FormBody.Builder();
-            builder.addEncoded("current_password", currentPass);
-            builder.addEncoded("password", password);
-            builder.addEncoded("password_repeat", passwordRepeat);
+            builder.add("current_password", currentPass);
+            builder.add("password", password);
+            builder.add("password_repeat", passwordRepeat);
             changePassword(builder.build());
         } catch (Exception e) {
             e.printStackTrace();

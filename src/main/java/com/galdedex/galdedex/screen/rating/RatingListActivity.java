@@ -53,12 +53,13 @@ public class RatingListActivity extends BaseActivity implements PullDownLayout.a
     int firstVisibleItem, lastVisibleItem, totalItemCount;
     private RatingAdapter adapter;
     /**
-     * Pages start at 1. The empty state is shown only when page 1 has no rows.
+     * Pages start at 1. The empty state is shown only when page 1 has no rows. It is the last page
+     * that arrived, so a page that failed is asked for again on the next scroll.
      */
     private int page = 1;
     /**
-     * Cleared when a next-page check passes and set again only in showRatings, so one scroll does
-     * not start several requests.
+     * Cleared when a next-page check passes and set again once that request ends, so one scroll
+     * does not start several requests.
      */
     private boolean canLoadMore = true;
     private String branchId, branchName;
@@ -113,9 +114,11 @@ public class RatingListActivity extends BaseActivity implements PullDownLayout.a
         branchService.getRatingsForBranch(branchId, page).enqueue(new Callback<RatingResponse>() {
             @Override
             public void onResponse(Call<RatingResponse> call, Response<RatingResponse> response) {
+                canLoadMore = true;
                 if (response.isSuccessful()) {
                     RatingResponse result = response.body();
                     if (result.isSuccess()) {
+                        RatingListActivity.this.page = page;
                         showLoading(false);
                         ArrayList<Rating> ratings = result.getRatings();
                         // Updated from every successful response. loadMoreIfNeeded requests
@@ -128,14 +131,22 @@ public class RatingListActivity extends BaseActivity implements PullDownLayout.a
                             if (page == 1)
                                 showEmptyState(true);
                         }
+                    } else {
+                        String[] messages = result.getResponseMessage();
+                        UiUtils.showMessageDialog(RatingListActivity.this, messages != null && messages.length > 0
+                                ? messages[0] : getString(R.string.status_false));
                     }
                     showLoading(false);
+                } else {
+                    showLoading(false);
+                    UiUtils.showMessageDialog(RatingListActivity.this, getString(R.string.status_false));
                 }
             }
 
             @Override
             public void onFailure(Call<RatingResponse> call, Throwable t) {
                 t.printStackTrace();
+                canLoadMore = true;
                 showLoading(false);
                 ErrorHandler.handle(RatingListActivity.this, t);
             }
@@ -148,11 +159,10 @@ public class RatingListActivity extends BaseActivity implements PullDownLayout.a
         totalItemCount = layoutManager.getItemCount();
         lastVisibleItem = layoutManager.findFirstVisibleItemPosition();
         if (firstVisibleItem + lastVisibleItem >= totalItemCount) {
-            // Blocks further calls until showRatings runs, even when there is no next page.
+            // Blocks further calls until the request ends, and for good when there is no next page.
             canLoadMore = false;
             if (hasNextPage) {
-                page++;
-                loadRatings(branchId, page);
+                loadRatings(branchId, page + 1);
             }
         }
     }

@@ -60,12 +60,26 @@ public class RatingListActivityTest {
         assertEquals(first.getComment(), ((TextView) list.getChildAt(0).findViewById(R.id.tv_comment)).getText().toString());
         assertEquals(Float.parseFloat(first.getValue()), ((RatingBar) list.getChildAt(0).findViewById(R.id.rb_rating)).getRating(), 0.01f);
 
+        TestSupport.setInternet(false); // page 2 fails, and the next scroll asks for it again
+        list.scrollBy(0, 5000);
+        TestSupport.waitUntil("the error", () -> TestSupport.dialogMessage() != null);
+        TestSupport.confirmDialog();
+        TestSupport.setInternet(true);
+        list.scrollBy(0, -100);
         list.scrollBy(0, 5000);
         TestSupport.waitUntil("page 2", () -> list.getAdapter().getItemCount() == total);
         list.scrollToPosition(total - 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(page2.get(page2.size() - 1).getComment(), ((TextView) list.findViewHolderForAdapterPosition(total - 1).itemView
                 .findViewById(R.id.tv_comment)).getText().toString());
+    }
+
+    @Test
+    public void anErrorReplyIsShownAndEndsTheLoading() {
+        RatingListActivity activity = open("99", "Closed Store");
+        TestSupport.waitUntil("the error", () -> TestSupport.dialogMessage() != null);
+        assertEquals(activity.getString(R.string.status_false), TestSupport.dialogMessage());
+        assertEquals(View.GONE, activity.findViewById(R.id.pb_rating).getVisibility());
     }
 
     @Test

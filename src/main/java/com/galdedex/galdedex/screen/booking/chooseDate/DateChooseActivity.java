@@ -208,11 +208,12 @@ public class DateChooseActivity extends BaseActivity implements OnCalendarPageCh
                             BookingSession.setDataAcceptText(times.getDataAcceptText());
                             setProgressVisible(false);
                             return;
-                        } else {
-                            setNoTimesVisible(true);
                         }
                     }
                 }
+                // No times, an error reply or no body: the last day's times are hidden so none of
+                // them can be picked for this day.
+                setNoTimesVisible(true);
                 setProgressVisible(false);
             }
 
@@ -233,9 +234,9 @@ public class DateChooseActivity extends BaseActivity implements OnCalendarPageCh
             if (response.code() == 401) {
                 UiUtils.showDialogWithCallback(this, getString(R.string.session_expired), this::logout);
             } else {
-                // A missing body or an empty message array throws here and is swallowed below, so
-                // no dialog appears.
-                String serverMsg = response.body().getResponseMessage()[0];
+                // An error reply has no body, so it shows the general failure text. An empty message
+                // array throws here and is swallowed below, so no dialog appears.
+                String serverMsg = response.body() != null ? response.body().getResponseMessage()[0] : getString(R.string.status_false);
                 if (!TextUtils.isEmpty(serverMsg)) {
                     UiUtils.showMessageDialog(this, serverMsg);
                 }
@@ -251,6 +252,8 @@ public class DateChooseActivity extends BaseActivity implements OnCalendarPageCh
      * disabled. highlightOpenDays re-enables the calendar once open days arrive.
      */
     private void reloadCurrentMonth() {
+        // A new search gets its own 24 months.
+        monthsSearched = 0;
         loadOpenDays(calendarView.getCurrentPageDate().get(Calendar.YEAR), calendarView.getCurrentPageDate().get(Calendar.MONTH) + 1);
         calendarView.enableCalendar(false);
         btnContinue.enableGaldedexBtn(false);
@@ -279,8 +282,8 @@ public class DateChooseActivity extends BaseActivity implements OnCalendarPageCh
         setProgressVisible(true);
         try {
             // The move request uses yyyy-MM-dd, e.g. "2025-03-05", unlike the dd.MM.yyyy used for
-            // the slot queries.
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            // the slot queries. Dates for the server are written with Latin digits in any locale.
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             // addEncoded adds the values as already URL-encoded, so OkHttp does not escape them.
             FormBody formBody = new FormBody.Builder()
                     .addEncoded("hashcode", ticket.getHashCode())
@@ -318,7 +321,7 @@ public class DateChooseActivity extends BaseActivity implements OnCalendarPageCh
         try {
             // Set before the times load so moveTicket2 uses the tapped day.
             selectedDate = eventDay.getCalendar();
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat(dateFormatPattern, Locale.getDefault());
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat(dateFormatPattern, Locale.US);
             String stringDate = simpleDateFormat.format(selectedDate.getTime());
             loadTimesForDay(stringDate);
             // Display form, e.g. "05. Mar 2025" in an English locale.
@@ -346,7 +349,7 @@ public class DateChooseActivity extends BaseActivity implements OnCalendarPageCh
             }
             // The first open day is preselected and its times are loaded immediately.
             Calendar firstHighlightedDate = daysToHighlight.get(0);
-            loadTimesForDay(new SimpleDateFormat(dateFormatPattern, Locale.getDefault()).format(firstHighlightedDate.getTime()));
+            loadTimesForDay(new SimpleDateFormat(dateFormatPattern, Locale.US).format(firstHighlightedDate.getTime()));
             calendarView.setHighlightedDays(daysToHighlight);
             calendarView.enableCalendar(true);
             calendarView.setDate(firstHighlightedDate);
@@ -443,6 +446,7 @@ public class DateChooseActivity extends BaseActivity implements OnCalendarPageCh
     @Override
     public void onRefresh() {
         try {
+            monthsSearched = 0;
             loadOpenDays(calendarView.getCurrentPageDate().get(Calendar.YEAR), calendarView.getCurrentPageDate().get(Calendar.MONTH) + 1);
         } catch (Exception e) {
             e.printStackTrace();

@@ -239,6 +239,15 @@ public class ChooseServiceActivity extends BaseActivity implements ContinueButto
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The adapter's listener is static, so it would keep this closed screen alive.
+        if (ServiceAdapter.listener == this) {
+            ServiceAdapter.listener = null;
+        }
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             // Home closes this screen, but the event still passes on to super.

@@ -171,7 +171,6 @@ public class SummaryActivity extends BaseActivity implements ConfirmListener, Vi
                         validator.validateBirthday(binding.summaryContent.birthdayLayout, binding.summaryContent.birthdayLayout.getEditText().getText());
                         break;
                     case R.id.et_child_first_name:
-                        showDatePicker(binding.summaryContent.childFirstNameLayout.getEditText());
                         validator.validateRequired(binding.summaryContent.childFirstNameLayout, binding.summaryContent.childFirstNameLayout.getEditText().getText());
                         break;
                     case R.id.et_child_last_name:
@@ -209,7 +208,7 @@ public class SummaryActivity extends BaseActivity implements ConfirmListener, Vi
 
     private void submitBooking() {
         // The button is disabled before the request goes out, so a repeated tap cannot send a
-        // second booking.
+        // second booking. A failed or refused booking enables it again for another try.
         binding.summaryContent.bookButton.setEnabled(false);
         // ticketType 1 is an appointment and any other value is an instant ticket. init defaults a
         // missing extra to 1.
@@ -238,64 +237,64 @@ public class SummaryActivity extends BaseActivity implements ConfirmListener, Vi
         // A failure while adding pairs is only logged. The request still goes out with the pairs
         // added before the failure.
         try {
-            // addEncoded passes names and values as given, with no further percent-encoding. Empty
-            // optional values are left out rather than sent blank.
-            builder.addEncoded("branch_id", BookingSession.getBranchId());
-            builder.addEncoded("queue_id", BookingSession.getQueueId());
+            // add percent-encodes names and values, so a typed "+", "&" or "%" arrives as typed.
+            // Empty optional values are left out rather than sent blank.
+            builder.add("branch_id", BookingSession.getBranchId());
+            builder.add("queue_id", BookingSession.getQueueId());
             if(!TextUtils.isEmpty(firstName)) {
-                builder.addEncoded("first_name", firstName);
+                builder.add("first_name", firstName);
             }
             if(!TextUtils.isEmpty(lastName)) {
-                builder.addEncoded("last_name", lastName);
+                builder.add("last_name", lastName);
             }
             if(!TextUtils.isEmpty(email)) {
-                builder.addEncoded("email", email);
+                builder.add("email", email);
             }
             if(!TextUtils.isEmpty(phone)) {
-                builder.addEncoded("phone", phone);
+                builder.add("phone", phone);
             }
             if(!TextUtils.isEmpty(birthday)) {
                 // The field holds the picker's display text (day, short month, year), which is
                 // converted before sending.
-                builder.addEncoded("birthday", UiUtils.formatLongDateToDot(birthday));
+                builder.add("birthday", UiUtils.formatLongDateToDot(birthday));
             }
             if(!TextUtils.isEmpty(childFirstName)) {
-                builder.addEncoded("first_name_child", childFirstName);
+                builder.add("first_name_child", childFirstName);
             }
             if(!TextUtils.isEmpty(childLastName)) {
-                builder.addEncoded("last_name_child", childLastName);
+                builder.add("last_name_child", childLastName);
             }
             if(!TextUtils.isEmpty(childBirthday)) {
-                builder.addEncoded("birthday_child", UiUtils.formatLongDateToDot(childBirthday));
+                builder.add("birthday_child", UiUtils.formatLongDateToDot(childBirthday));
             }
             if(!TextUtils.isEmpty(BookingSession.getServices())) {
-                builder.addEncoded("services", BookingSession.getServices());
+                builder.add("services", BookingSession.getServices());
             }
             if(!TextUtils.isEmpty(customText1)) {
-                builder.addEncoded("custom_text1", customText1);
+                builder.add("custom_text1", customText1);
             }
             if(!TextUtils.isEmpty(customText2)) {
-                builder.addEncoded("custom_text2", customText2);
+                builder.add("custom_text2", customText2);
             }
             if(!TextUtils.isEmpty(customText3)) {
-                builder.addEncoded("custom_text3", customText3);
+                builder.add("custom_text3", customText3);
             }
             if(binding.summaryContent.covidCheck1.isChecked()) {
-                builder.addEncoded("register_covid_checkbox1", "1");
+                builder.add("register_covid_checkbox1", "1");
             }
             if(binding.summaryContent.covidCheck2.isChecked()) {
-                builder.addEncoded("register_covid_checkbox2", "1");
+                builder.add("register_covid_checkbox2", "1");
             }
             if(binding.summaryContent.covidCheck3.isChecked()) {
-                builder.addEncoded("register_covid_checkbox3", "1");
+                builder.add("register_covid_checkbox3", "1");
             }
             if(binding.summaryContent.covidCheck4.isChecked()) {
-                builder.addEncoded("register_covid_checkbox4", "1");
+                builder.add("register_covid_checkbox4", "1");
             }
             // Only appointments carry a date and time; instant bookings send neither.
             if (ticketType == 1) {
-                builder.addEncoded("date", UiUtils.formatLongDateToDot(BookingSession.getDate()));
-                builder.addEncoded("time", BookingSession.getTime());
+                builder.add("date", UiUtils.formatLongDateToDot(BookingSession.getDate()));
+                builder.add("time", BookingSession.getTime());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -332,10 +331,12 @@ public class SummaryActivity extends BaseActivity implements ConfirmListener, Vi
                             navigateToMain(bookingResponse, isAppointment);
                         });
                     } else {
+                        binding.summaryContent.bookButton.setEnabled(true);
                         String errorMessage = bookingResponse.getMessage();
                         UiUtils.showMessageDialog(SummaryActivity.this, errorMessage);
                     }
                 } else {
+                    binding.summaryContent.bookButton.setEnabled(true);
                     // A non-2xx status shows the HTTP reason phrase, not a message from the server
                     // body.
                     UiUtils.showMessageDialog(SummaryActivity.this, response.message());
@@ -346,6 +347,7 @@ public class SummaryActivity extends BaseActivity implements ConfirmListener, Vi
             public void onFailure(Call<BookingResponse> call, Throwable t) {
                 t.printStackTrace();
                 showProgress(false);
+                binding.summaryContent.bookButton.setEnabled(true);
                 ErrorHandler.handle(SummaryActivity.this, t);
             }
         });
@@ -509,6 +511,7 @@ public class SummaryActivity extends BaseActivity implements ConfirmListener, Vi
                     if (!populatedFocus) {
                         binding.summaryContent.childBirthdayLayout.requestFocus();
                         binding.summaryContent.summaryScroll.scrollTo(0, (int) binding.summaryContent.childBirthdayLayout.getY());
+                        populatedFocus = true;
                     }
 
                     hasError = true;
@@ -521,6 +524,7 @@ public class SummaryActivity extends BaseActivity implements ConfirmListener, Vi
                     if (!populatedFocus) {
                         binding.summaryContent.firstCustomTextLayout.requestFocus();
                         binding.summaryContent.summaryScroll.scrollTo(0, (int) binding.summaryContent.firstCustomTextLayout.getY());
+                        populatedFocus = true;
                     }
 
                     hasError = true;
@@ -533,6 +537,7 @@ public class SummaryActivity extends BaseActivity implements ConfirmListener, Vi
                     if (!populatedFocus) {
                         binding.summaryContent.secondCustomTextLayout.requestFocus();
                         binding.summaryContent.summaryScroll.scrollTo(0, (int) binding.summaryContent.secondCustomTextLayout.getY());
+                        populatedFocus = true;
                     }
 
                     hasError = true;
@@ -671,7 +676,8 @@ public class SummaryActivity extends BaseActivity implements ConfirmListener, Vi
         cal.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         String formattedDate = sdf.format(cal.getTime());
         targetView.setText(formattedDate);
-        binding.summaryContent.birthdayLayout.setError(null);
+        (targetView == binding.summaryContent.childBirthDayInput ? binding.summaryContent.childBirthdayLayout
+                : binding.summaryContent.birthdayLayout).setError(null);
         targetView.clearFocus();
         KeyboardUtils.hideKeyboard(targetView);
     }
@@ -884,7 +890,7 @@ public class SummaryActivity extends BaseActivity implements ConfirmListener, Vi
 
             if (!TextUtils.isEmpty(requiredInputData.getChildFirstName())) {
                 binding.summaryContent.childFirstNameLayout.setVisibility(View.VISIBLE);
-                binding.summaryContent.childLastNameLayout.getEditText().setOnFocusChangeListener(this);
+                binding.summaryContent.childFirstNameLayout.getEditText().setOnFocusChangeListener(this);
                 requiredFieldsText += ", " + getString(R.string.first_name_child);
             }
 

@@ -180,13 +180,19 @@ public class DateChooseActivityTest {
 
     @Test
     public void pickingATimeMovesTheTicket() throws Exception {
-        Ticket ticket = bookedTicket("move-pass1");
-        String time = move(ticket);
-        assertEquals(screen.getString(R.string.move_ticket_success), confirmDialog());
-        assertTrue(screen.isFinishing());
-        Ticket moved = tickets.getTicketList().execute().body().getTickets().get(0);
-        assertEquals(ticket.getHashCode(), moved.getHashCode());
-        assertEquals(time + ":00", moved.getTime());
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("ar")); // a device whose dates are written in Arabic digits
+        try {
+            Ticket ticket = bookedTicket("move-pass1");
+            String time = move(ticket);
+            assertEquals(screen.getString(R.string.move_ticket_success), confirmDialog());
+            assertTrue(screen.isFinishing());
+            Ticket moved = tickets.getTicketList().execute().body().getTickets().get(0);
+            assertEquals(ticket.getHashCode(), moved.getHashCode());
+            assertEquals(time + ":00", moved.getTime());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

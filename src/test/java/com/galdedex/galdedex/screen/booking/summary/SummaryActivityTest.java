@@ -133,14 +133,15 @@ public class SummaryActivityTest {
         assertEquals("The length of the text cannot be greater than 40", field(R.id.ti_first_custom_text).getError());
         assertTrue(summary.findViewById(R.id.btn_book).isEnabled());
 
-        type(R.id.et_email, "clara.flow@example.com");
+        type(R.id.et_email, "clara+flow@example.com");
         type(R.id.et_phone_number_summary, "+49151234567");
         type(R.id.et_custom_text_1, "Two loaves, sliced");
         click(summary.findViewById(R.id.cb_my_data));
         click(summary.findViewById(R.id.cb_terms));
         String time = BookingSession.getTime();
         click(summary.findViewById(R.id.btn_book));
-        assertTrue(confirmDialog().startsWith("Almost done: please confirm your appointment"));
+        String message = confirmDialog();
+        assertTrue(message, message.startsWith("Almost done: please confirm your appointment with the link we sent to clara+flow@example.com."));
         Intent main = next(summary);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(main.getBooleanExtra("verificationRequired", false));
@@ -192,5 +193,6 @@ public class SummaryActivityTest {
         }
         assertEquals("This time is no longer available.", confirmDialog());
         assertNull(shadowOf(summary).getNextStartedActivity());
+        assertTrue("booking can be tried again", summary.findViewById(R.id.btn_book).isEnabled());
     }
 }
