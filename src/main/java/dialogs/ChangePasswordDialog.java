@@ -2,6 +2,7 @@ package dialogs;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Build;
 import android.os.Bundle;
@@ -48,6 +49,22 @@ public class ChangePasswordDialog extends DialogFragment {
     public ChangePasswordDialog(PasswordListener listener) {
         super();
         this.listener = listener;
+    }
+
+    /**
+     * Used when the system re-creates the dialog (rotation, process restore); onAttach then takes
+     * the listener from the host.
+     */
+    public ChangePasswordDialog() {
+        super();
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (listener == null && context instanceof PasswordListener) {
+            listener = (PasswordListener) context;
+        }
     }
 
     @Override

@@ -65,8 +65,9 @@ public class InputDialog extends DialogFragment {
 
     private void onConfirmClick(View view) {
         if (!validateInput()) {
-            // The listener is only reached after the email passes validation.
-            listener.onForgotPassword(value);
+            // The listener is only reached after the email passes validation, and only when the
+            // host provided one (onAttach leaves it null otherwise).
+            if (listener != null) listener.onForgotPassword(value);
             dialog.dismiss();
         }
     }

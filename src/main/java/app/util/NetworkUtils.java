@@ -25,7 +25,7 @@ public class NetworkUtils {
                 if (allNetworks.length > 0) {
                     for (Network network : allNetworks) {
                         NetworkCapabilities networkCapabilities = connMgr.getNetworkCapabilities(network);
-                        if (networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
+                        if (networkCapabilities != null && networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
                             networkAvailable = true;
                         }
                     }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.galdedex.galdedex.R;
 import com.galdedex.galdedex.model.CustomResponse;
 import com.galdedex.galdedex.screen.login.LoginActivity;
+import com.galdedex.galdedex.screen.main.MainActivity;
 import com.galdedex.galdedex.service.ServiceGenerator;
 import com.galdedex.galdedex.service.UserService;
 
@@ -29,7 +30,9 @@ public class SessionHelper {
 
     /**
      * Clears the stored token and user, and drops the auth interceptors, before the login screen
-     * starts, so that screen finds no session. Any exception is printed and swallowed.
+     * starts, so that screen finds no session. The login screen replaces the current one, except
+     * MainActivity, the app's home, which works without a session. Any exception is printed and
+     * swallowed.
      */
     public void logout() {
         try {
@@ -39,6 +42,7 @@ public class SessionHelper {
 
             Intent i = new Intent(activity, LoginActivity.class);
             activity.startActivity(i);
+            if (!(activity instanceof MainActivity)) activity.finish();
         }
         catch (Exception e) {
             e.printStackTrace();

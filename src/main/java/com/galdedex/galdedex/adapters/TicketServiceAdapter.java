@@ -46,9 +46,11 @@ public class TicketServiceAdapter extends RecyclerView.Adapter<ViewHolder> {
             // caption throws, and the catch leaves the recycled row as it was.
             String serviceText = service.getQuantity().concat(" X ").concat(service.getCaption());
             holder.tvTitle.setText(serviceText);
-            // A null description leaves tvDesc unchanged.
+            // A null description clears tvDesc, so a recycled row shows no earlier item's text.
             if (service.getDescription() != null)
                 holder.tvDesc.setText(UiUtils.htmlToSpanned(service.getDescription().trim()));
+            else
+                holder.tvDesc.setText(null);
         } catch (Exception e) {
             e.printStackTrace();
         }

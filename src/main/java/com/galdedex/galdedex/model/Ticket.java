@@ -511,9 +511,8 @@ public class Ticket implements Serializable {
     }
 
     public boolean isVip() {
-        // Reads the vip string, not the isVip field. Only "1" counts, and a null vip throws
-        // NullPointerException.
-        return vip.equals("1");
+        // Reads the vip string, which both setters write. Only "1" counts; a null vip is false.
+        return "1".equals(vip);
     }
 
 
@@ -634,10 +633,11 @@ public class Ticket implements Serializable {
     }
 
     /**
-     * Writes isVip, which isVip() does not read.
+     * Writes isVip and the vip string that isVip() reads ("1" or "0").
      */
     public void setVip(boolean VIP) {
         isVip = VIP;
+        vip = VIP ? "1" : "0";
     }
 
     public void setWaitingTime(String waitingTime) {

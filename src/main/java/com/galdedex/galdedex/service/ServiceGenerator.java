@@ -38,7 +38,7 @@ public class ServiceGenerator {
     /** Our custom header interceptor. */
     private static final HeaderInterceptor headerInterceptor = new HeaderInterceptor();
 
-    /** Logging interceptor to get our raw HTTP requests/responses. */
+    /** Logging interceptor to get the lines of our HTTP requests/responses. */
     private static final HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
 
     /** Custom network connection checker. */
@@ -60,8 +60,9 @@ public class ServiceGenerator {
     public static <S> S createService(Class<S> serviceClass, String authToken) {
         // Add logging into our client --> log our HTTP requests/responses.
         if (!httpClient.interceptors().contains(logging)) {
-            // BODY logs headers and full request and response bodies.
-            logging.level(HttpLoggingInterceptor.Level.BODY);
+            // BASIC logs only the request and response lines, never headers or bodies (passwords,
+            // tokens, personal data).
+            logging.level(HttpLoggingInterceptor.Level.BASIC);
             httpClient.addInterceptor(logging);
         }
 
@@ -77,8 +78,11 @@ public class ServiceGenerator {
         if (authToken != null && !httpClient.interceptors().contains(authInterceptor)) {
             authInterceptor = new AuthenticationInterceptor(authToken);
             httpClient.addInterceptor(authInterceptor);
+        }
 
-            // Rebuild Retrofit with the updated client.
+        // Rebuild Retrofit when its client lacks interceptors added here (a first call without a
+        // token adds them too).
+        if (!((OkHttpClient) retrofit.callFactory()).interceptors().equals(httpClient.interceptors())) {
             builder.client(httpClient.build());
             retrofit = builder.build();
         }
@@ -101,7 +105,7 @@ public class ServiceGenerator {
         }
 
         if (!httpClient.interceptors().contains(logging)) {
-            logging.level(HttpLoggingInterceptor.Level.BODY);
+            logging.level(HttpLoggingInterceptor.Level.BASIC);
             httpClient.addInterceptor(logging);
 
             // Rebuild Retrofit with the updated client.

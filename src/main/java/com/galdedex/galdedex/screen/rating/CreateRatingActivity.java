@@ -48,7 +48,7 @@ import retrofit2.Response;
 public class CreateRatingActivity extends BaseActivity implements PullDownLayout.a_2 {
     /**
      * Set from outside before this screen starts. It receives the rated ticket and is cleared
-     * again in onDestroy.
+     * again in onDestroy once this screen finishes (a rotation keeps it).
      */
     public static TicketUpdateListener ratingListener;
 
@@ -110,7 +110,7 @@ public class CreateRatingActivity extends BaseActivity implements PullDownLayout
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ratingListener = null;
+        if (isFinishing()) ratingListener = null;
     }
 
     // Returns true when the input is incomplete or could not be read.
@@ -150,19 +150,24 @@ public class CreateRatingActivity extends BaseActivity implements PullDownLayout
         Paper.book().delete("user");
         ServiceGenerator.flushAuthInterceptors();
         startActivity(new Intent(this, LoginActivity.class));
+        finish();
     }
 
     private void handleError(Response<CustomResponse> response) {
         try {
             // 401: the session is rejected. Confirming the dialog removes the stored token and
-            // user and opens login.
+            // user and opens login in place of this screen.
             if (response.code() == 401) {
                 UiUtils.showDialogWithCallback(this, getString(R.string.session_expired),
                         () -> logout());
             }
             else {
-                // Only the first message is shown. A null body, an empty array or any other
-                // failure is caught and only printed.
+                // Only the first message is shown. A null body (a non-2xx status) shows
+                // status_false; an empty array or any other failure is caught and only printed.
+                if (response.body() == null) {
+                    UiUtils.showMessageDialog(this, getString(R.string.status_false));
+                    return;
+                }
                 String message = response.body().getResponseMessage()[0];
                 if (!TextUtils.isEmpty(message)) {
                     UiUtils.showMessageDialog(this, message);
@@ -176,12 +181,12 @@ public class CreateRatingActivity extends BaseActivity implements PullDownLayout
 
     private void submitRating() {
         showLoading(true);
-        // addEncoded treats the values as already form-encoded, so OkHttp does not escape them
-        // again.
+        // addEncoded treats the hash code and value as already form-encoded, so OkHttp does not
+        // escape them again; the typed text goes through add, which percent-encodes it.
         FormBody payload = new FormBody.Builder()
                 .addEncoded("hashcode", ticket.getHashCode())
                 .addEncoded("value", ratingValue)
-                .addEncoded("text", ratingText)
+                .add("text", ratingText)
                 .build();
         TicketService ticketService = ServiceGenerator.createService(TicketService.class, authToken);
         ticketService.rateTicket(payload).enqueue(new Callback<CustomResponse>() {

@@ -209,10 +209,13 @@ public class TicketDetailActivity extends BaseActivity implements PullDownLayout
 
     private void handleErrorResponse(Response response) {
         try {
-            // 401 goes to the unauthorized handler; otherwise the first message from the response
-            // body is shown, or the generic socket error when that message is empty.
+            // 401 goes to the unauthorized handler; a reply without a body (another non-2xx
+            // status) shows status_false; otherwise the first message from the response body is
+            // shown, or the generic socket error when that message is empty.
             if (response.code() == 401) {
                 ErrorHandler.handleUnauthorized(this);
+            } else if (response.body() == null) {
+                UiUtils.showMessageDialog(this, getString(R.string.status_false));
             } else {
                 CustomResponse tResponse = (CustomResponse) response.body();
                 String errorMsg = tResponse.getResponseMessage()[0];

@@ -20,6 +20,12 @@ import com.galdedex.galdedex.model.User;
 import com.galdedex.galdedex.screen.main.MainActivity;
 import com.google.android.material.textfield.TextInputLayout;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,15 +61,27 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void goodLoginKeepsSessionAndCloses() {
+    public void goodLoginKeepsSessionAndClosesAndLogsNoSecret() {
+        List<String> log = new CopyOnWriteArrayList<>();
+        Handler handler = new Handler() {
+            @Override public void publish(LogRecord record) { log.add(record.getMessage()); }
+            @Override public void flush() { }
+            @Override public void close() { }
+        };
+        Logger http = Logger.getLogger("okhttp3.OkHttpClient");
+        http.addHandler(handler);
         MainActivity.refreshPending = false;
         type(R.id.et_email_reg, "ben@example.com");
         type(R.id.et_password_reg, "ben-pass12");
         click(activity.findViewById(R.id.btn_login));
         TestSupport.waitUntil("login", activity::isFinishing);
-        assertNotNull(Paper.book().read("jwtToken"));
+        http.removeHandler(handler);
+        String token = Paper.book().read("jwtToken");
+        assertNotNull(token);
         assertEquals("Ben", Paper.book().<User>read("user").getFirstName());
         assertTrue(MainActivity.refreshPending);
+        assertFalse(log.isEmpty());
+        assertFalse(String.join("\n", log), log.stream().anyMatch(line -> line.contains("ben-pass12") || line.contains(token)));
     }
 
     @Test

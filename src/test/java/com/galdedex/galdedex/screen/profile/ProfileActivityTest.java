@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import androidx.fragment.app.DialogFragment;
@@ -78,10 +79,44 @@ public class ProfileActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static Dialog openPasswordDialog(ProfileActivity activity) {
-        click(activity.findViewById(R.id.btn_change_password));
+    private static Dialog passwordDialog(ProfileActivity activity) {
         return ((DialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("ConfirmDialogFragment")).getDialog();
+    }
+
+    private static Dialog openPasswordDialog(ProfileActivity activity) {
+        click(activity.findViewById(R.id.btn_change_password));
+        return passwordDialog(activity);
+    }
+
+    /** Types the current and (twice) the new password into the dialog and sends it. */
+    private static void sendPasswordChange(Dialog dialog, String newPassword) {
+        ((EditText) dialog.findViewById(R.id.et_current_password)).setText(PASSWORD);
+        ((EditText) dialog.findViewById(R.id.et_new_password)).setText(newPassword);
+        ((EditText) dialog.findViewById(R.id.et_re_new_password)).setText(newPassword);
+        click(dialog.findViewById(R.id.btn_send_change_pass));
+    }
+
+    /** The main screen on its settings tab, from where the profile opens. */
+    private static MainActivity settingsTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.<com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx>findViewById(R.id.bottomNav)
+                .setSelectedItemId(R.id.menu_settings);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(main.findViewById(R.id.settings_btn_profile));
+        return main;
+    }
+
+    /** Deletes the account through both confirmations and the success dialog. */
+    private static void deleteAccount(ProfileActivity activity) {
+        click(activity.findViewById(R.id.btn_delete_account));
+        assertEquals(activity.getString(R.string.delete_confirm_msg), TestSupport.dialogMessage());
+        TestSupport.confirmDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(activity.getString(R.string.delete_re_confirm), TestSupport.dialogMessage());
+        TestSupport.confirmDialog();
+        waitForMessage(activity.getString(R.string.account_delete_success_msg));
+        TestSupport.confirmDialog();
     }
 
     private static void waitForMessage(String message) {
@@ -110,7 +145,7 @@ public class ProfileActivityTest {
     public void savesNamePhoneAndBirthday() throws Exception {
         newAccount();
         ProfileActivity activity = open();
-        ((TextView) activity.findViewById(R.id.et_first_name)).setText("Clara");
+        ((TextView) activity.findViewById(R.id.et_first_name)).setText("Clara & Co 100%");
         ((TextView) activity.findViewById(R.id.et_phone_number)).setText("+491701234567");
         click(activity.findViewById(R.id.et_birth_day_p));
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -123,7 +158,7 @@ public class ProfileActivityTest {
 
         waitForMessage(activity.getString(R.string.user_save_success));
         User saved = Paper.book().read("user");
-        assertEquals("Clara", saved.getFirstName());
+        assertEquals("Clara & Co 100%", saved.getFirstName());
         assertEquals("+491701234567", saved.getPhone());
         assertEquals("20.06.1985", saved.getBirthday());
     }
@@ -151,16 +186,12 @@ public class ProfileActivityTest {
         String email = newAccount();
         String oldToken = Paper.book().read("jwtToken");
         ProfileActivity activity = open();
-        Dialog dialog = openPasswordDialog(activity);
-        ((EditText) dialog.findViewById(R.id.et_current_password)).setText(PASSWORD);
-        ((EditText) dialog.findViewById(R.id.et_new_password)).setText("second-pass2");
-        ((EditText) dialog.findViewById(R.id.et_re_new_password)).setText("second-pass2");
-        click(dialog.findViewById(R.id.btn_send_change_pass));
+        sendPasswordChange(openPasswordDialog(activity), "p+w=1%pass");
 
         waitForMessage(activity.getString(R.string.password_change_success));
         assertNotEquals(oldToken, Paper.book().read("jwtToken"));
         assertEquals(200, ServiceGenerator.createService(UserService.class, null).getUser().execute().code());
-        TestSupport.signIn(email, "second-pass2");
+        TestSupport.signIn(email, "p+w=1%pass");
     }
 
     @Test
@@ -195,26 +226,33 @@ public class ProfileActivityTest {
     @Test
     public void deleteAskedTwiceLogsTheSettingsTabOut() throws Exception {
         String email = newAccount();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.<com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx>findViewById(R.id.bottomNav)
-                .setSelectedItemId(R.id.menu_settings);
-        shadowOf(Looper.getMainLooper()).idle();
-        click(main.findViewById(R.id.settings_btn_profile));
+        MainActivity main = settingsTab();
         ProfileActivity activity = open(TestSupport.nextStarted(main, ProfileActivity.class));
 
-        click(activity.findViewById(R.id.btn_delete_account));
-        assertEquals(activity.getString(R.string.delete_confirm_msg), TestSupport.dialogMessage());
-        TestSupport.confirmDialog();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertEquals(activity.getString(R.string.delete_re_confirm), TestSupport.dialogMessage());
-        TestSupport.confirmDialog();
-        waitForMessage(activity.getString(R.string.account_delete_success_msg));
-        TestSupport.confirmDialog();
+        deleteAccount(activity);
 
         assertTrue(activity.isFinishing());
         assertNull(Paper.book().read("jwtToken"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.login_container).getVisibility());
         assertFalse(ServiceGenerator.createService(AuthenticationService.class).login(new FormBody.Builder()
                 .add("email", email).add("password", PASSWORD).build()).execute().body().isSuccess());
+    }
+
+    @Test
+    public void aRotationKeepsThePasswordDialogAndTheDeletionReport() throws Exception {
+        newAccount();
+        MainActivity main = settingsTab();
+        ActivityController<ProfileActivity> profile = Robolectric.buildActivity(ProfileActivity.class,
+                TestSupport.nextStarted(main, ProfileActivity.class)).setup();
+        openPasswordDialog(profile.get());
+        profile.recreate();
+        ProfileActivity activity = profile.get();
+        TestSupport.waitUntil("user", () -> activity.findViewById(R.id.pb_profile).getVisibility() == View.GONE);
+
+        sendPasswordChange(passwordDialog(activity), "second-pass2");
+        waitForMessage(activity.getString(R.string.password_change_success));
+        TestSupport.confirmDialog();
+        deleteAccount(activity);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.login_container).getVisibility());
     }
 }

@@ -7,6 +7,7 @@ import static com.galdedex.galdedex.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,6 +20,7 @@ import com.galdedex.galdedex.customViews.GaldedexTextInputLayout;
 import com.galdedex.galdedex.model.Ticket;
 import com.galdedex.galdedex.screen.login.LoginActivity;
 import com.galdedex.galdedex.service.AuthenticationService;
+import com.galdedex.galdedex.service.BranchService;
 import com.galdedex.galdedex.service.ServiceGenerator;
 import com.galdedex.galdedex.service.UserService;
 
@@ -29,8 +31,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+
 import io.paperdb.Paper;
 import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreateRatingActivityTest {
@@ -84,5 +89,28 @@ public class CreateRatingActivityTest {
         confirmDialog();
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertNull(Paper.book().read("jwtToken", null));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aGuestsFirstRequestChecksTheNetworkAndTheTextArrivesAsTyped() throws Exception {
+        Ticket ticket = listedTicket(TestSupport.bookInstant());
+        // As when the app's process starts: no service has set up the HTTP client yet.
+        Field client = ServiceGenerator.class.getDeclaredField("httpClient");
+        client.setAccessible(true);
+        ((OkHttpClient.Builder) client.get(null)).interceptors().clear();
+        ServiceGenerator.flushAuthInterceptors();
+        open(ticket);
+        TestSupport.setInternet(false);
+        String text = "Rolls & buns + 100% = fresh";
+        send(4, text);
+        waitUntil("the failure", () -> dialogMessage() != null);
+        assertEquals(activity.getString(R.string.error_offline), dialogMessage());
+
+        TestSupport.setInternet(true);
+        send(4, text);
+        waitUntil("the confirmation", () -> "Thank you for your rating!".equals(dialogMessage()));
+        assertTrue(ServiceGenerator.createService(BranchService.class).getRatingsForBranch("1", 1).execute().body()
+                .getRatings().stream().anyMatch(rating -> text.equals(rating.getComment())));
     }
 }

@@ -183,6 +183,20 @@ public class TicketDetailActivityTest {
     }
 
     @Test
+    public void cancelOfAnotherAccountsTicketSaysItFailedAndStays() throws Exception {
+        TestSupport.signIn("ben@example.com", "ben-pass12");
+        Ticket ticket = listedTicket(TestSupport.bookInstant());
+        TestSupport.signIn("anna@example.com", "anna-pass1");
+        open(ticket, true);
+        waitUntil("the cancel button", () -> activity.findViewById(R.id.btn_cancel_ticket).isEnabled());
+        click(R.id.btn_cancel_ticket);
+        confirmDialog();
+        waitUntil("the failure", () -> activity.getString(R.string.status_false).equals(dialogMessage()));
+        assertFalse(activity.isFinishing());
+        assertEquals(ticket.getStatus(), listedTicket(ticket.getHashCode()).getStatus());
+    }
+
+    @Test
     public void unknownTicketIsNotAvailableAndCloses() {
         Ticket linked = new Ticket();
         linked.setHashCode("NOSUCH");
