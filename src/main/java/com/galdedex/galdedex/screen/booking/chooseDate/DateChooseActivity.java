@@ -269,13 +269,14 @@ public class DateChooseActivity extends BaseActivity implements OnCalendarPageCh
 
     /**
      * Removes the stored token and user and flushes the auth interceptors before the login screen
-     * opens.
+     * opens in place of this one.
      */
     private void logout() {
         Paper.book().delete("jwtToken");
         Paper.book().delete("user");
         ServiceGenerator.flushAuthInterceptors();
         startActivity(new Intent(this, LoginActivity.class));
+        finish();
     }
 
     private void moveTicket2(String time) {

@@ -203,6 +203,7 @@ public class DateChooseActivityTest {
         move(ticket);
         assertEquals(screen.getString(R.string.session_expired), confirmDialog());
         assertEquals(LoginActivity.class.getName(), next(screen).getComponent().getClassName());
+        assertTrue("login replaces the screen", screen.isFinishing());
         assertNull(Paper.book().read("jwtToken", null));
     }
 }
