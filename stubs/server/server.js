@@ -19,6 +19,7 @@ const LOGO = Buffer.from('iVBORw0KGgoAAAANSUhEUgAAADAAAAAwCAIAAADYYG7QAAAAOklEQV
 const RATINGS_PAGE = 20;
 const tokens = new Map();        // bearer token -> user id
 const socketTokens = new Map();  // socket token -> ticket hashcodes
+let fault = null;                // a test's backend failure: the next request to its route gets it
 
 // ---- dates, in this machine's time zone like the app ----
 const pad = (n, l = 2) => String(n).padStart(l, '0');
@@ -371,6 +372,8 @@ const routes = {
         changed(t);
         ok(res, { id: t.id, hashcode: t.hashcode });
     },
+    // Tests: the backend fails once, e.g. route=GET /api/user/ticketlist&code=500&message=Down.
+    'POST /stub/fault': (req, res, f) => { fault = { route: f.route, code: Number(f.code), message: f.message }; ok(res); },
     // The queue service: trades ticket hashcodes for a socket token.
     'POST /auth/ticket': (req, res, f) => {
         let hashes;
@@ -389,6 +392,11 @@ const server = http.createServer((req, res) => {
     req.on('end', () => {
         try {
             const route = routes[`${req.method} ${url.pathname}`];
+            if (fault && fault.route === `${req.method} ${url.pathname}`) {
+                const { code, message } = fault;
+                fault = null;
+                return send(res, code, { status: false, responseMessages: [message] });
+            }
             if (route) return route(req, res, { ...parseForm(url.search.slice(1)), ...parseForm(body) });
             if (req.method === 'GET' && url.pathname.endsWith('.png')) {  // logos: a plain placeholder image
                 res.writeHead(200, { 'Content-Type': 'image/png', 'Content-Length': LOGO.length });

@@ -90,7 +90,8 @@ public class LocationHelper {
     }
 
     private void onLastLocation(Task<Location> task) {
-        Location location = task.getResult();
+        // A failed task (e.g. location services unavailable) has no result to read.
+        Location location = task.isSuccessful() ? task.getResult() : null;
         // With no cached fix, a fresh single update is requested instead.
         if (location == null) {
             this.requestLocationUpdates();

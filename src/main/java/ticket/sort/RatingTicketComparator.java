@@ -6,8 +6,8 @@ import java.util.Comparator;
 import java.util.Date;
 
 /**
- * Order: verification-required tickets first, then rating status 1, then rated, then unrated; a
- * negative result puts obj1 first.
+ * Order: verification-required tickets first, then rating status 1, then rated, then unrated;
+ * tickets without a created date last. A negative result puts obj1 first.
  */
 public class RatingTicketComparator implements Comparator<Ticket> {
 
@@ -90,10 +90,10 @@ public class RatingTicketComparator implements Comparator<Ticket> {
             // ticket 2 has priority
             return 1;
         }
-        else if(obj1.getCreatedDate() != null)
+        else if(obj1.getCreatedDate() != null && obj2.getCreatedDate() != null)
         {
-            // Any exception here, such as a null status or date, is printed and the pair falls
-            // through to return 1.
+            // Any exception here, such as a null status or date, is printed; it comes in both
+            // orders, so the pair counts as equal.
             try
             {
                 String obj1_status = obj1.getStatus();
@@ -155,13 +155,12 @@ public class RatingTicketComparator implements Comparator<Ticket> {
             {
                 ex.printStackTrace();
             }
-            // Ticket 2 has priority
-            return 1;
+            return 0;
         }
         else
         {
-            // ticket 2 has priority
-            return 1;
+            // A ticket without a created date goes after one with it; two without are equal.
+            return Boolean.compare(obj1.getCreatedDate() == null, obj2.getCreatedDate() == null);
         }
     }
 }

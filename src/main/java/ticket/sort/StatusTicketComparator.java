@@ -6,8 +6,8 @@ import java.util.Comparator;
 import java.util.Date;
 
 /**
- * Order: verification-required first, then status "1", "0", then "5" before "3"; other status
- * pairs return 1.
+ * Order: verification-required first, then status "1", "0", then the others from the highest
+ * down ("5" before "3"); tickets without a created date last.
  */
 public class StatusTicketComparator implements Comparator<Ticket> {
 
@@ -75,8 +75,9 @@ public class StatusTicketComparator implements Comparator<Ticket> {
             // ticket 2 has priority
             return 1;
         }
-        else if(obj1.getCreatedDate() != null) {
-            // Exceptions inside, such as a null status, are printed and give 1.
+        else if(obj1.getCreatedDate() != null && obj2.getCreatedDate() != null) {
+            // Exceptions inside, such as a null status, are printed; they come in both orders, so
+            // the pair counts as equal.
             try
             {
                 String obj1_status = obj1.getStatus();
@@ -130,20 +131,19 @@ public class StatusTicketComparator implements Comparator<Ticket> {
                     return obj1_createdDate.compareTo(obj2_createdDate);
                 }
                 else {
-                    // Ticket 2 has priority
-                    return 1;
+                    // Other statuses go from the highest down, e.g. "2" after "5" and "3".
+                    return obj2_status.compareTo(obj1_status);
                 }
             } catch(Exception ex)
             {
                 ex.printStackTrace();
             }
-            // Ticket 2 has priority
-            return 1;
+            return 0;
         }
         else
         {
-            // ticket 2 has priority
-            return 1;
+            // A ticket without a created date goes after one with it; two without are equal.
+            return Boolean.compare(obj1.getCreatedDate() == null, obj2.getCreatedDate() == null);
         }
 
     }

@@ -1,6 +1,8 @@
 package ticket.sort;
 
 import static org.junit.Assert.assertEquals;
+import static com.galdedex.galdedex.TestSupport.day;
+import static ticket.sort.StatusTicketComparatorTest.assertOpposite;
 import static ticket.sort.StatusTicketComparatorTest.sorted;
 import static ticket.sort.StatusTicketComparatorTest.t;
 
@@ -19,6 +21,13 @@ public class RatingTicketComparatorTest {
     @Before
     public void setUp() {
         TestSupport.freshDevice();
+    }
+
+    @Test
+    public void answersEachPairOppositelyWithMissingData() {
+        RatingTicketComparator comparator = new RatingTicketComparator();
+        assertOpposite(comparator, "{id:'1', status:'3'}", "{id:'2', status:'3'}");
+        assertOpposite(comparator, t("1", "0", "instant", -1, "08:00:00", ""), "{id:'2', created:'" + day(-1) + " 08:00:00'}");
     }
 
     @Test

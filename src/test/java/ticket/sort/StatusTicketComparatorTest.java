@@ -42,6 +42,20 @@ public class StatusTicketComparatorTest {
                 + "', vip:'0', created:'" + day(-30) + " 08:" + (10 + Integer.parseInt(id)) + ":00'" + more + "}";
     }
 
+    /** Both orders of the pair give opposite answers (or both 0). */
+    static void assertOpposite(java.util.Comparator<Ticket> comparator, String a, String b) {
+        Ticket x = ticket(a), y = ticket(b);
+        assertEquals(-Integer.signum(comparator.compare(x, y)), Integer.signum(comparator.compare(y, x)));
+    }
+
+    @Test
+    public void answersEachPairOppositelyWithOtherStatusesOrMissingData() {
+        StatusTicketComparator comparator = new StatusTicketComparator();
+        assertOpposite(comparator, t("1", "2", "instant", 0, "08:00:00", ""), t("2", "5", "instant", 0, "09:00:00", ""));
+        assertOpposite(comparator, "{id:'1', status:'0'}", "{id:'2', status:'0'}");
+        assertOpposite(comparator, t("1", "0", "instant", 0, "08:00:00", ""), "{id:'2', created:'" + day(-1) + " 08:00:00'}");
+    }
+
     @Test
     public void currentTicketsGoByStatusThenScheduleOldestFirst() {
         assertEquals(Arrays.asList("1", "2", "3", "4", "5", "6", "7", "8", "9"), sorted(new StatusTicketComparator(),

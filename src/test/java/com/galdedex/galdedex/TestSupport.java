@@ -42,6 +42,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import io.paperdb.Paper;
 import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /** Shared by the app's tests: waiting for the stub server's answers, and a signed-in user. */
 public final class TestSupport {
@@ -93,6 +95,12 @@ public final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Plays the backend failing once: its next answer on the route (e.g. "GET /api/user/ticketlist") has this HTTP code, status false and the message. */
+    public static void serverFails(String route, int code, String message) throws Exception {
+        new OkHttpClient().newCall(new Request.Builder().url(System.getProperty("booking.url") + "stub/fault").post(new FormBody.Builder()
+                .add("route", route).add("code", String.valueOf(code)).add("message", message).build()).build()).execute().close();
     }
 
     /** The user logs in through LoginActivity, as from the settings tab; returns the token it keeps. */

@@ -104,10 +104,11 @@ public class BranchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             displayedBranches = filteredResults;
 
-            // An empty result reports showSearchEmpty and skips sorting, onBranchesLoaded and the
-            // data set change.
+            // An empty result reports showSearchEmpty and skips sorting and onBranchesLoaded; the
+            // data set change is reported either way, so no row of the old list stays.
             if (displayedBranches.isEmpty()) {
                 listener.showSearchEmpty();
+                notifyDataSetChanged();
             } else {
                 sortBranches(sortOrder);
                 listener.onBranchesLoaded(displayedBranches);

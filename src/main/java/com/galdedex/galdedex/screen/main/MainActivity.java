@@ -557,12 +557,13 @@ public class MainActivity extends BaseActivity implements ScannerResultListener,
         init();
         setupFragments(savedInstanceState);
 
-        // The branch extras are handled only when extras exist. Deep links are checked on every
-        // create.
-        if (this.getIntent().getExtras() != null)
+        // The branch extras are handled only when extras exist. Both they and deep links are
+        // handled on a first create only: a screen created again (rotation) has opened them.
+        if (savedInstanceState == null && this.getIntent().getExtras() != null)
             handleBranchIntent();
 
-        handleDeepLink();
+        if (savedInstanceState == null)
+            handleDeepLink();
     }
 
     @Override

@@ -5,6 +5,7 @@ import static com.galdedex.galdedex.extras.MyFirebaseMessagingServiceTest.push;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,6 +149,15 @@ public class MainActivityTest {
         scanner.onQRCodeRead("https://sampleapp.example/ticket/ANNAAP", new PointF[0]);
         Intent detail = TestSupport.nextStarted(activity, TicketDetailActivity.class);
         assertEquals("ANNAAP", ((Ticket) detail.getSerializableExtra("branch")).getHashCode());
+    }
+
+    @Test
+    public void ticketItWasOpenedWithShowsOnceAcrossRotation() {
+        Intent intent = new Intent(activity, MainActivity.class).putExtra("branch", TestSupport.ticket("{id:'5', hashcode:'PUSHAB'}"));
+        ActivityController<MainActivity> opened = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        assertNotNull(TestSupport.nextStarted(opened.get(), TicketDetailActivity.class));
+        opened.recreate();
+        assertNull(TestSupport.nextStarted(opened.get(), TicketDetailActivity.class));
     }
 
     @Test

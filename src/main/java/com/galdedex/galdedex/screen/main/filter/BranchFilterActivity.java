@@ -39,8 +39,8 @@ public class BranchFilterActivity extends AppCompatActivity implements PullDownL
     private BranchFilterBinding binding;
     private LocationHelper accountHelper;
     /**
-     * Static, so the opener must set it before startActivity. onDestroy clears it, so every
-     * opening has to set it again.
+     * Static, so the opener must set it before startActivity. onDestroy clears it when the screen
+     * closes, so every opening has to set it again.
      */
     public static FilterListener filterListener;
 
@@ -58,7 +58,7 @@ public class BranchFilterActivity extends AppCompatActivity implements PullDownL
 
     private void loadCategoriesAsync(){
         // Runs on a background thread so the Paper read of the saved categories stays off the main
-        // thread.
+        // thread; the list itself is given its adapter on the main thread.
         AsyncTask.execute(() -> setupCategoryAdapter());
     }
 
@@ -88,7 +88,7 @@ public class BranchFilterActivity extends AppCompatActivity implements PullDownL
             // categories is null if the "categoryList" extra was missing or the cast failed.
             categoryAdapter = new CategoryAdapter(this, categories,
                     filterListener, selectedCategoryList);
-            binding.rvBranchCategory.setAdapter(categoryAdapter);
+            runOnUiThread(() -> binding.rvBranchCategory.setAdapter(categoryAdapter));
         }catch (Exception ex){
             ex.printStackTrace();
         }
@@ -157,8 +157,9 @@ public class BranchFilterActivity extends AppCompatActivity implements PullDownL
     }
 
     private void onApplyClicked(View view){
-        // With no listener set, Apply does nothing and the screen stays open.
-        if(filterListener!=null) {
+        // With no listener set, or before the categories are set up, Apply does nothing and the
+        // screen stays open.
+        if(filterListener!=null && categoryAdapter!=null) {
             filterListener.onFilterApplied(categoryAdapter.getSelectedCategories(), sortPosition);
             closeActivity();
         }
@@ -178,12 +179,12 @@ public class BranchFilterActivity extends AppCompatActivity implements PullDownL
         try {
             // Stored before drawing. A value outside 0..3 is kept but leaves every button gray.
             sortPosition = position;
-            Drawable drawable = ContextCompat.getDrawable(this, R.drawable.border_gray);
-            binding.btnDistance.setBackground(drawable);
-            binding.btnRating.setBackground(drawable);
-            binding.btnAZ.setBackground(drawable);
-            binding.btnZA.setBackground(drawable);
-            drawable = ContextCompat.getDrawable(this, R.drawable.border_blue);
+            // Each button gets its own drawable: one instance would share its bounds and callback.
+            binding.btnDistance.setBackgroundResource(R.drawable.border_gray);
+            binding.btnRating.setBackgroundResource(R.drawable.border_gray);
+            binding.btnAZ.setBackgroundResource(R.drawable.border_gray);
+            binding.btnZA.setBackgroundResource(R.drawable.border_gray);
+            Drawable drawable = ContextCompat.getDrawable(this, R.drawable.border_blue);
             if(position == 0){
                 binding.btnDistance.setBackground(drawable);
             }else if(position == 1){
@@ -223,7 +224,7 @@ public class BranchFilterActivity extends AppCompatActivity implements PullDownL
     protected void onDestroy() {
         super.onDestroy();
         // Releases the static reference so it does not keep the last opener after this screen is
-        // gone.
-        filterListener = null;
+        // gone; a screen created again (rotation) still needs it.
+        if(isFinishing()) filterListener = null;
     }
 }

@@ -125,8 +125,9 @@ public class BranchesFragment extends Fragment implements LocationChangeListener
             if (branches != null && hasNoFilters()) {
                 updateDistances();
                 // restoreSortPosition falls back to rating (1) when there is no location. Once a
-                // fix arrives, that fallback, or an unset choice, switches back to distance.
-                if(!Paper.book().contains("sortPosition") || sortPosition==1) {
+                // fix arrives, that fallback, or an unset choice, switches back to distance; a
+                // stored choice of rating stays.
+                if(Paper.book().read("sortPosition", 0) == 0) {
                     sortPosition = 0;
                 }
                 showBranches(branches);
@@ -354,6 +355,9 @@ public class BranchesFragment extends Fragment implements LocationChangeListener
                                 if (TextUtils.isEmpty(searchQuery)) {
                                     showEmptyState(false);
                                 }
+                            } else {
+                                // Refused like an HTTP error: a later pull or refresh loads again.
+                                showEmptyState(true);
                             }
                         } else {
                             showEmptyState(true);
@@ -445,7 +449,7 @@ public class BranchesFragment extends Fragment implements LocationChangeListener
         recyclerView.setMotionEventSplittingEnabled(false);
 
         RecyclerView.ItemDecoration itemDecoration = new DividerItemDecoration(
-                recyclerView.getContext(), DividerItemDecoration.HORIZONTAL);
+                recyclerView.getContext(), DividerItemDecoration.VERTICAL);
         recyclerView.addItemDecoration(itemDecoration);
 
         swipeContainer.setColorSchemeColors(getResources().getColor(R.color.colorAccent));
@@ -462,6 +466,8 @@ public class BranchesFragment extends Fragment implements LocationChangeListener
 
         // Clears filters persisted by an earlier session each time the view is created.
         resetFiltersAsync();
+        // A filter screen left open while this screen is created again (rotation) applies here.
+        if (BranchFilterActivity.filterListener != null) BranchFilterActivity.filterListener = this;
     }
 
     private static void saveSelectedCategories(List list){

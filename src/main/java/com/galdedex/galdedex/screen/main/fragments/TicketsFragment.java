@@ -291,6 +291,9 @@ public class TicketsFragment extends Fragment implements SwipeRefreshLayout.OnRe
                                     setEmptyState(true);
                                 }
                                 setLoading(false);
+                            } else {
+                                showError(response);
+                                setLoading(false);
                             }
                         } else {
                             // An HTTP error also clears both tabs, so old tickets do not stay on
@@ -347,8 +350,9 @@ public class TicketsFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
     /**
      * A 401 shows a dialog only after a user-started refresh, so background loads without login
-     * stay quiet. Other errors show the first server message if it is not empty. Any exception
-     * while reading the body is caught, and nothing is shown.
+     * stay quiet. Other errors show the first server message if it is not empty, read from the
+     * error body when the HTTP status is not 2xx. Any exception while reading the body is caught,
+     * and nothing is shown.
      */
     private void showError(Response response) {
 
@@ -358,7 +362,8 @@ public class TicketsFragment extends Fragment implements SwipeRefreshLayout.OnRe
                     UiUtils.showMessageDialog(getContext(), getString(R.string.not_login_ticket_msg));
                 }
             } else {
-                CustomResponse customResponse = (CustomResponse) response.body();
+                CustomResponse customResponse = response.isSuccessful() ? (CustomResponse) response.body()
+                        : new Gson().fromJson(response.errorBody().charStream(), CustomResponse.class);
                 String errorMsg = customResponse.getResponseMessage()[0];
                 if (!TextUtils.isEmpty(errorMsg))
                     UiUtils.showMessageDialog(getContext(), errorMsg);

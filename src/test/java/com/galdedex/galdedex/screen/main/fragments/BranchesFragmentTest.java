@@ -8,7 +8,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Intent;
+import android.location.LocationManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -30,19 +34,25 @@ import com.galdedex.galdedex.service.ServiceGenerator;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Executor;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 @RunWith(RobolectricTestRunner.class)
 public class BranchesFragmentTest {
 
     private static final List<String> ALL = Arrays.asList("Sunrise Bakery", "Town Office", "Hair Studio");
 
+    private ActivityController<MainActivity> main;
     private MainActivity activity;
     private BranchesFragment fragment;
 
@@ -52,7 +62,8 @@ public class BranchesFragmentTest {
     }
 
     private void open() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = main.get();
         fragment = (BranchesFragment) activity.getSupportFragmentManager().findFragmentByTag("stores");
     }
 
@@ -109,7 +120,7 @@ public class BranchesFragmentTest {
     }
 
     @Test
-    public void pullToRefreshLoadsWhatFailedOffline() {
+    public void pullToRefreshLoadsWhatFailedOfflineOrWasRefused() throws Exception {
         TestSupport.setInternet(false);
         open();
         waitUntil("offline message", () -> ShadowDialog.getLatestDialog() != null);
@@ -119,6 +130,15 @@ public class BranchesFragmentTest {
         fragment.onRefresh();
         waitUntil("stores", () -> names().size() == 3);
         assertFalse(fragment.swipeContainer.isRefreshing());
+
+        // the server refuses a pull: the spinner stops and the next pull loads
+        TestSupport.serverFails("GET /api/organisation/branches", 200, "Please try again later.");
+        fragment.swipeContainer.setRefreshing(true);
+        fragment.onRefresh();
+        waitUntil("refusal", () -> fragment.tvEmptyListText.getVisibility() == View.VISIBLE);
+        assertFalse(fragment.swipeContainer.isRefreshing());
+        fragment.onRefresh();
+        waitUntil("stores", () -> names().size() == 3);
     }
 
     @Test
@@ -172,6 +192,13 @@ public class BranchesFragmentTest {
     }
 
     private BranchFilterActivity openFilter() {
+        BranchFilterActivity filter = startFilter().get();
+        cells(filter);
+        return filter;
+    }
+
+    /** The filter screen as the stores screen opens it, while its categories may still be read. */
+    private ActivityController<BranchFilterActivity> startFilter() {
         shadowOf(activity).clearNextStartedActivities();
         // the icon does nothing until the categories have loaded
         waitUntil("filter", () -> {
@@ -181,7 +208,11 @@ public class BranchesFragmentTest {
         });
         Intent intent = nextStarted(activity, BranchFilterActivity.class);
         assertEquals(3, ((List<?>) intent.getSerializableExtra("categoryList")).size());
-        BranchFilterActivity filter = Robolectric.buildActivity(BranchFilterActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(BranchFilterActivity.class, intent).setup();
+    }
+
+    /** The filter screen's category cells, once all 3 show. */
+    private static RecyclerView cells(BranchFilterActivity filter) {
         RecyclerView categories = filter.findViewById(R.id.rv_branch_category);
         waitUntil("category cells", () -> {
             categories.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -189,7 +220,45 @@ public class BranchesFragmentTest {
             categories.layout(0, 0, 1080, 1000);
             return categories.getChildCount() == 3;
         });
-        return filter;
+        return categories;
+    }
+
+    /** The device's background threads run the app's AsyncTask.execute work through this executor. */
+    private static void setBackgroundExecutor(Executor executor) {
+        ReflectionHelpers.callStaticMethod(AsyncTask.class, "setDefaultExecutor", ClassParameter.from(Executor.class, executor));
+    }
+
+    @Test
+    public void filterScreenReadLateOrRotatedStillApplies() throws Exception {
+        openLoaded();
+        List<Runnable> late = new ArrayList<>();
+        setBackgroundExecutor(late::add);
+        ActivityController<BranchFilterActivity> filter;
+        try {
+            filter = startFilter();
+            // Apply before the saved choice is read does nothing yet
+            filter.get().findViewById(R.id.btn_proceed).performClick();
+            assertFalse(filter.get().isFinishing());
+        } finally {
+            setBackgroundExecutor(AsyncTask.SERIAL_EXECUTOR);
+        }
+        // the read ends on its thread after the screen shows
+        Thread reader = new Thread(() -> late.forEach(Runnable::run));
+        reader.start();
+        reader.join();
+        cells(filter.get());
+
+        // rotation: the filter screen and the stores screen under it are created again
+        filter.recreate();
+        main.recreate();
+        activity = main.get();
+        fragment = (BranchesFragment) activity.getSupportFragmentManager().findFragmentByTag("stores");
+        waitUntil("stores", () -> names().size() == 3);
+        clickCategory(cells(filter.get()), "Bakery");
+        filter.get().findViewById(R.id.btn_proceed).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(filter.get().isFinishing());
+        assertEquals(Arrays.asList("Sunrise Bakery"), names());
     }
 
     private static void clickCategory(RecyclerView categories, String name) {
@@ -216,6 +285,15 @@ public class BranchesFragmentTest {
         serverBranches().stream().sorted((a, b) -> Float.compare(b.getAverageRating(), a.getAverageRating()))
                 .forEach(branch -> byRating.add(branch.getName()));
         assertEquals(byRating, names());
+    }
+
+    @Test
+    public void storesListWhenTheLastLocationCannotBeRead() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        openLoaded();
+        assertEquals(ALL, names());
     }
 
     @Test

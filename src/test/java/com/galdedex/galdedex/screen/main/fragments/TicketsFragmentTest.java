@@ -103,6 +103,20 @@ public class TicketsFragmentTest {
     }
 
     @Test
+    public void showsTheServersRefusalOrErrorAndLoadsAgainAfter() throws Exception {
+        bookAppointment(newAccount());
+        TestSupport.serverFails("GET /api/user/ticketlist", 500, "The ticket service is down.");
+        openTab();
+        assertEquals("The ticket service is down.", TestSupport.dialogMessage());
+
+        TestSupport.serverFails("GET /api/user/ticketlist", 200, "Please try again later.");
+        reopenTab();
+        assertEquals("Please try again later.", TestSupport.dialogMessage());
+        reopenTab();
+        assertEquals(1, rows().size());
+    }
+
+    @Test
     public void opensTodaysTicketOnceWhenTheTabFirstLoads() throws Exception {
         MainActivity.isActive = true; // as in a new process
         String token = newAccount();
@@ -212,6 +226,12 @@ public class TicketsFragmentTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         tab = (TicketsFragment) activity.getSupportFragmentManager().findFragmentByTag("tickets");
         activity.findViewById(R.id.menu_tickets).performClick();
+        settle();
+    }
+
+    private void reopenTab() {
+        click(R.id.menu_stores);
+        click(R.id.menu_tickets);
         settle();
     }
 
