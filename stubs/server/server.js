@@ -162,14 +162,15 @@ function changed(t) {  // every ticket of the same queue and day may have moved:
     }
 }
 
-// A ticket of an account needs that account's token; a ticket booked without login is reached by its hashcode.
+// A ticket of an account needs that account's token (another account's gets 403); a ticket booked without
+// login is reached by its hashcode.
 function ownTicket(req, res, f) {
     const t = byHash(f.hashcode);
     if (!t) return fail(res, 'This ticket does not exist.');
     if (!t.user_id) return t;
     const u = userOf(req);
     if (!u) return unauthorized(res);
-    return u.id === t.user_id ? t : fail(res, 'This ticket belongs to another account.');
+    return u.id === t.user_id ? t : send(res, 403, { status: false, responseMessages: ['This ticket belongs to another account.'] });
 }
 function account(req, res) {
     return userOf(req) || unauthorized(res);

@@ -60,8 +60,9 @@ public class GoStoreStatusActivity extends BaseActivity implements PullDownLayou
 
         // Set pull down layout callback
         binding.pullDownLayout.setCallback(this);
-        // Must run after the binding is set, because it also builds the status view.
-        readIntentExtras();
+        // Must run after the binding is set, because it also builds the status view. A screen
+        // created again (rotation) stored its ticket on its first create.
+        readIntentExtras(savedInstanceState == null);
     }
 
     @Override
@@ -158,7 +159,7 @@ public class GoStoreStatusActivity extends BaseActivity implements PullDownLayou
         binding.ibClose.setOnClickListener(this::onBackClicked);
     }
 
-    private void readIntentExtras() {
+    private void readIntentExtras(boolean firstCreate) {
         try {
             Bundle b = getIntent().getExtras();
             if (b != null) {
@@ -173,7 +174,7 @@ public class GoStoreStatusActivity extends BaseActivity implements PullDownLayou
             updateStatusView();
 
             // store local ticket
-            if (ticket != null) {
+            if (ticket != null && firstCreate) {
                 saveTicketAsync(ticket);
             }
         } catch (Exception e) {

@@ -59,7 +59,8 @@ import app.util.UiUtils;
 public class ProfileActivity extends BaseActivity implements PullDownLayout.a_2, ProfileView, PasswordListener {
     /**
      * Static so the screen that opened this one can learn of a deletion. It is cleared in
-     * onDestroy so the field does not keep that caller once this screen is gone.
+     * onDestroy once this screen finishes, so the field does not keep that caller once this screen
+     * is gone; a rotation keeps it.
      */
     public static AccountDeletedCallback accountDeletedCallback;
     private ProfileBinding binding;
@@ -93,7 +94,7 @@ public class ProfileActivity extends BaseActivity implements PullDownLayout.a_2,
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        accountDeletedCallback = null;
+        if (isFinishing()) accountDeletedCallback = null;
     }
 
     @Override
@@ -295,8 +296,13 @@ public class ProfileActivity extends BaseActivity implements PullDownLayout.a_2,
                     return;
                 }
                 // Shows only the first server message. An empty message shows nothing, and a body
-                // of another type or with no messages is only logged.
+                // of another type or with no messages is only logged. A reply without a body (a
+                // non-2xx status) shows status_false.
                 CustomResponse customResponse = (CustomResponse) response.body();
+                if (customResponse == null) {
+                    UiUtils.showMessageDialog(this, getString(R.string.status_false));
+                    return;
+                }
                 String msg = customResponse.getResponseMessage()[0];
                 if (!TextUtils.isEmpty(msg)) {
                     UiUtils.showMessageDialog(this, msg);
