@@ -236,7 +236,7 @@ public class BranchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             try {
                 final BranchAdapter.ViewItemHolder vh = (ViewItemHolder) holder;
                 final Branch item = displayedBranches.get(position - 1);
-                ImageLoader.loadImage(item.getLogo(), ((ViewItemHolder) holder).ivLogo);
+                ImageLoader.loadImage(item.getLogo(), vh.ivLogo);
                 vh.titleTextView.setText(item.getName());
                 vh.subtitleTextView.setText(item.getAddress());
                 vh.ratingBar.setRating(item.getAverageRating());
