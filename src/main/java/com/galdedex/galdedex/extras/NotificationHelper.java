@@ -46,7 +46,7 @@ public class NotificationHelper {
             intCount++;
             // Below API 26 the launcher badge is set by hand. From API 26 the channel's
             // setShowBadge takes over.
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 BadgeHelper.applyCount(context, intCount);
             }
 
