@@ -26,23 +26,23 @@ public class MyMessagesAdapter$ViewHolder_ViewBinding implements Unbinder {
     public MyMessagesAdapter$ViewHolder_ViewBinding(final MyMessagesAdapter.ViewHolder viewHolder, View view) {
         this.target = viewHolder;
         viewHolder.swipeRevealLayout = Utils.findRequiredViewAsType(view, R.id.swipe_layout_msg, "field 'swipeRevealLayout'", SwipeRevealLayout.class);
-        View findRequiredView = Utils.findRequiredView(view, R.id.row_back, "field 'deleteContainer' and method 'deleteItemClicked'");
-        viewHolder.deleteContainer = Utils.castView(findRequiredView, R.id.row_back, "field 'deleteContainer'", MaterialCardView.class);
-        this.viewRowBack = findRequiredView;
+        View rowBack = Utils.findRequiredView(view, R.id.row_back, "field 'deleteContainer' and method 'deleteItemClicked'");
+        viewHolder.deleteContainer = Utils.castView(rowBack, R.id.row_back, "field 'deleteContainer'", MaterialCardView.class);
+        this.viewRowBack = rowBack;
         // Debouncing listener ignores repeated clicks in quick succession, so a double tap deletes
         // only one message.
-        findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
+        rowBack.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
+            public void doClick(View clickedView) {
                 viewHolder.deleteItemClicked();
             }
         });
-        View findRequiredView2 = Utils.findRequiredView(view, R.id.row_front, "field 'itemContainer' and method 'itemClicked'");
-        viewHolder.itemContainer = Utils.castView(findRequiredView2, R.id.row_front, "field 'itemContainer'", MaterialCardView.class);
-        this.viewRowFront = findRequiredView2;
-        findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
+        View rowFront = Utils.findRequiredView(view, R.id.row_front, "field 'itemContainer' and method 'itemClicked'");
+        viewHolder.itemContainer = Utils.castView(rowFront, R.id.row_front, "field 'itemContainer'", MaterialCardView.class);
+        this.viewRowFront = rowFront;
+        rowFront.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
+            public void doClick(View clickedView) {
                 viewHolder.itemClicked();
             }
         });

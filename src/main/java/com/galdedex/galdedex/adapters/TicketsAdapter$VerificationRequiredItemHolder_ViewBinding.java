@@ -41,7 +41,7 @@ public class TicketsAdapter$VerificationRequiredItemHolder_ViewBinding implement
     // double tap runs cancelClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.cancelClicked();
       }
     });
@@ -50,7 +50,7 @@ public class TicketsAdapter$VerificationRequiredItemHolder_ViewBinding implement
     rateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.rateUsClicked();
       }
     });

@@ -40,7 +40,7 @@ public class TicketsAdapter$ViewItemHolder_ViewBinding implements Unbinder {
     // Debounced, so a rapid double tap calls cancelClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.cancelClicked();
       }
     });
@@ -50,7 +50,7 @@ public class TicketsAdapter$ViewItemHolder_ViewBinding implements Unbinder {
     // Same debouncing for rate/move, so one tap reaches the listener once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.rateUsClicked();
       }
     });
