@@ -70,9 +70,9 @@ public class MyMessagesAdapter extends RecyclerView.Adapter<MyMessagesAdapter.Vi
             viewHolder.tvMessage.setText(message.getMessage());
 
             // Set relative created time
-            String tvCreatedTime = message.getRelativeTime();
-            if (tvCreatedTime != null) {
-                viewHolder.tvCreatedRelativeTime.setText(tvCreatedTime);
+            String relativeTime = message.getRelativeTime();
+            if (relativeTime != null) {
+                viewHolder.tvCreatedRelativeTime.setText(relativeTime);
             }
 
         } catch (Exception e) {

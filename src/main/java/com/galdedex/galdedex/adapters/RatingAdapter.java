@@ -38,11 +38,11 @@ public class RatingAdapter extends RecyclerView.Adapter<ViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
         // Any failure while binding a row is only printed, such as a value Float.parseFloat cannot
         // read. The recycled view then keeps what it showed before.
         try {
-            Rating rating = ratings.get(i);
+            Rating rating = ratings.get(position);
             ViewItemHolder holder = (ViewItemHolder)viewHolder;
             // The value arrives as text and is parsed; for example, "4.5" becomes 4.5f.
             holder.ratingBar.setRating(Float.parseFloat(rating.getValue()));
@@ -55,7 +55,7 @@ public class RatingAdapter extends RecyclerView.Adapter<ViewHolder> {
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         ViewGroup viewItem = (ViewGroup) LayoutInflater.from(this.context).inflate(R.layout.rating_item, viewGroup, false);
         return new ViewItemHolder(viewItem);
     }

@@ -67,18 +67,18 @@ public class ServiceAdapter extends RecyclerView.Adapter<ViewHolder> {
     }
 
     @Override
-    public final int getItemViewType(int i) {
+    public final int getItemViewType(int position) {
         // Header rows get type 0. onCreateViewHolder and onBindViewHolder depend on these same two
         // numbers.
-        if (items != null && items.get(i).isHeader())
+        if (items != null && items.get(position).isHeader())
             return 0;
         return 1;
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
         try {
-            ServiceListItem item = items.get(i);
+            ServiceListItem item = items.get(position);
             if (viewHolder.getItemViewType() == 0) {
                 ViewHeaderHolder holder = (ViewHeaderHolder) viewHolder;
                 holder.tvCatHeader.setText(item.getTitle());
@@ -114,8 +114,8 @@ public class ServiceAdapter extends RecyclerView.Adapter<ViewHolder> {
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        if (i == 0) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        if (viewType == 0) {
             ViewGroup headerChildItem = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.service_header_item, viewGroup, false);
             return new ViewHeaderHolder(headerChildItem);
         } else {

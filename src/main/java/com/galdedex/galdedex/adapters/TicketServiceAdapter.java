@@ -38,9 +38,9 @@ public class TicketServiceAdapter extends RecyclerView.Adapter<ViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
         try {
-            Service service = services.get(i);
+            Service service = services.get(position);
             ViewItemHolder holder = (ViewItemHolder)viewHolder;
             // For example, quantity "2" and caption "Wash" give "2 X Wash". A null quantity or
             // caption throws, and the catch leaves the recycled row as it was.
@@ -57,7 +57,7 @@ public class TicketServiceAdapter extends RecyclerView.Adapter<ViewHolder> {
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         ViewGroup viewItem = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.ticket_service_item, viewGroup, false);
         return new ViewItemHolder(viewItem);
     }

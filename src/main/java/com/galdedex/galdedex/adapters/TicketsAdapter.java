@@ -240,16 +240,16 @@ public class TicketsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         void bindTicket(Ticket ticket) {
             try{
                 tvBranchCaption.setText(ticket.getBranchName());
-                String bookedZone = ticket.getRelativeTime();
-                if (bookedZone != null) {
-                    String adding = ticket.isLocal() ? local : online;
+                String addedTime = ticket.getRelativeTime();
+                if (addedTime != null) {
+                    String sourceLabel = ticket.isLocal() ? local : online;
                     // Result is relative time, then " - " and the local or online label, then " -
                     // " and the rated label when rated.
-                    bookedZone += " - " + adding;
+                    addedTime += " - " + sourceLabel;
                     if (ticket.isRated()) {
-                        bookedZone += " - " + rated;
+                        addedTime += " - " + rated;
                     }
-                    tvAddedTime.setText(bookedZone);
+                    tvAddedTime.setText(addedTime);
                 }
                 if (ticket.isAppointment()) {
                     tvTicketType.setText(context.getString(R.string.tickets_type_appointment));
@@ -429,17 +429,17 @@ public class TicketsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             // Same relative time with a local or online suffix as the ordinary row, but without
             // the rated part.
-            String bookedZone = ticket.getRelativeTime();
-            if (bookedZone != null) {
-                tvAddedTime.setText(bookedZone);
+            String addedTime = ticket.getRelativeTime();
+            if (addedTime != null) {
+                tvAddedTime.setText(addedTime);
                 if (ticket.isLocal()) {
-                    bookedZone += " - " + local;
+                    addedTime += " - " + local;
                     tvDelete.setText(delete);
                 }else{
                     tvDelete.setText(cancel);
-                    bookedZone += " - " + online;
+                    addedTime += " - " + online;
                 }
-                tvAddedTime.setText(bookedZone);
+                tvAddedTime.setText(addedTime);
             }
 
             parentContainer.setAlpha(0.4f);
