@@ -72,9 +72,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // Sets null when "hashcode" is absent.
                 ticket.setHashCode(data.get("hashcode"));
 
-                String message1 = "";
+                String messageText = "";
                 if (data.containsKey("message")) {
-                    message1 = UiUtils.htmlToText(data.get("message"));
+                    messageText = UiUtils.htmlToText(data.get("message"));
                 }
                 // Missing "action" and "time" keys fall back to the string "0".
                 String action = "0";
@@ -87,8 +87,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }
                 // Any exception in parsing, storing or showing skips every later step, including
                 // the broadcast.
-                TicketStorage.saveNotification(ticket, message1, action, notificationTime);
-                NotificationHelper.show(getApplicationContext(), message1, ticket);
+                TicketStorage.saveNotification(ticket, messageText, action, notificationTime);
+                NotificationHelper.show(getApplicationContext(), messageText, ticket);
                 broadcastNotificationAsync();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -31,10 +31,10 @@ import badge.BadgeHelper;
 public class NotificationHelper {
 
     /**
-     * branch reaches MainActivity as the "branch" extra. Any exception is printed and swallowed,
+     * ticket reaches MainActivity as the "branch" extra. Any exception is printed and swallowed,
      * and the stored count is then left unchanged.
      */
-    static void show(Context context, String message, Ticket branch) {
+    static void show(Context context, String message, Ticket ticket) {
 
         try {
 
@@ -55,7 +55,7 @@ public class NotificationHelper {
             Random random = new Random();
             Intent intent = new Intent(context, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.putExtra("branch", branch);
+            intent.putExtra("branch", ticket);
             intent.putExtra("fromPush", true);
             int flag;
             // FLAG_IMMUTABLE only exists from API 23, so older devices get FLAG_ONE_SHOT instead.
