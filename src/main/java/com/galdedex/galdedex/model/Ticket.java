@@ -93,14 +93,14 @@ public class Ticket implements Serializable {
 
         try {
 
-            StringBuilder ss = new StringBuilder();
+            StringBuilder label = new StringBuilder();
 
             for (Service service : services) {
 
-                ss.append(service.getQuantity()).append(" X ").append(service.getCaption())
+                label.append(service.getQuantity()).append(" X ").append(service.getCaption())
                         .append("\n");
             }
-            return ss.toString();
+            return label.toString();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -479,9 +479,9 @@ public class Ticket implements Serializable {
                 return true;
             } else {
 
-                Date date = new Date();
+                Date now = new Date();
 
-                if (date.before(ticketDate)) {
+                if (now.before(ticketDate)) {
                     return true;
                 } else {
                     return false;
