@@ -115,10 +115,9 @@ public class Ticket implements Serializable {
 
             // getLanguage2 is used as a BCP 47 language tag for the time-ago wording.
             Locale locale = Locale.forLanguageTag(UiUtils.getLanguage2());
-            TimeAgoMessages ro = new TimeAgoMessages.Builder()
+            return new TimeAgoMessages.Builder()
                     .withLocale(locale)
                     .build();
-            return ro;
 
         }
     }
@@ -217,8 +216,7 @@ public class Ticket implements Serializable {
         SimpleDateFormat targetFormat = new SimpleDateFormat("dd. MMM yyyy", Locale.getDefault());
         try {
 
-            Date dd = sourceFormat.parse(date);
-            return targetFormat.format(dd);
+            return targetFormat.format(sourceFormat.parse(date));
 
         } catch (ParseException ex) {
             ex.getLocalizedMessage();
@@ -268,9 +266,7 @@ public class Ticket implements Serializable {
 
         try {
 
-            long time = getCreatedDate().getTime();
-
-            return TimeAgo.using(time, Ticket.getTimeAgoLocaleMsg());
+            return TimeAgo.using(getCreatedDate().getTime(), Ticket.getTimeAgoLocaleMsg());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -316,9 +312,7 @@ public class Ticket implements Serializable {
             // list at runtime.
             Type type = new TypeToken<ArrayList<Map<String, String>>>() {
             }.getType();
-            String json = new Gson().toJson(servicesMap, type);
-
-            return json;
+            return new Gson().toJson(servicesMap, type);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

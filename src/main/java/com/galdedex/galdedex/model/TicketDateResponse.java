@@ -73,8 +73,7 @@ public class TicketDateResponse extends CustomResponse {
                     if (year != null) {
                         ArrayList<Years.Months> months = year.getMonths();
                         if (months.size() > 0) {
-                            ArrayList<Integer> days = months.get(0).getDays();
-                            return days;
+                            return months.get(0).getDays();
                         }
                     }
                 }
