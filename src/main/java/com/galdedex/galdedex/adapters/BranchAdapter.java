@@ -245,8 +245,7 @@ public class BranchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // otherwise the text is cleared so a recycled row keeps no old distance.
                 if (item.getDistance() > 0) {
                     String distanceStr = LocationHelper.formatDistance(item.getDistance(), this.context);
-                    String formattedDistance = vh.distance + distanceStr;
-                    vh.tvDistance.setText(formattedDistance);
+                    vh.tvDistance.setText(vh.distance + distanceStr);
                 } else {
                     vh.tvDistance.setText("");
                 }

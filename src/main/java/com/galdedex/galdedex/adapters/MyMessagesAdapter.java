@@ -83,8 +83,7 @@ public class MyMessagesAdapter extends RecyclerView.Adapter<MyMessagesAdapter.Vi
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ViewGroup inflatedView = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.message_item, parent, false);
-        ViewHolder viewHolder = new MyMessagesAdapter.ViewHolder(inflatedView);
-        return viewHolder;
+        return new MyMessagesAdapter.ViewHolder(inflatedView);
     }
 
     public void setClickEnabled(boolean clickEnabled) {
