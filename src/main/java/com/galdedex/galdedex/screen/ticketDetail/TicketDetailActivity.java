@@ -239,10 +239,10 @@ public class TicketDetailActivity extends BaseActivity implements PullDownLayout
     @Override
     public void onConfirmAccepted() {
         // Resends the cancel request for the ticket currently held by the screen.
-        cancelTicket3(ticket);
+        cancelTicket(ticket);
     }
 
-    private void cancelTicket3(Ticket ticket) {
+    private void cancelTicket(Ticket ticket) {
         setLoading(true);
         String code = ticket.getHashCode();
         // addEncoded sends the hash code exactly as given, without percent-encoding it again.

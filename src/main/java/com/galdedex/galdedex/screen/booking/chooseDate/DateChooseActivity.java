@@ -279,7 +279,7 @@ public class DateChooseActivity extends BaseActivity implements OnCalendarPageCh
         finish();
     }
 
-    private void moveTicket2(String time) {
+    private void moveTicket(String time) {
         setProgressVisible(true);
         try {
             // The move request uses yyyy-MM-dd, e.g. "2025-03-05", unlike the dd.MM.yyyy used for
@@ -320,7 +320,7 @@ public class DateChooseActivity extends BaseActivity implements OnCalendarPageCh
 
     private void onDaySelected(EventDay eventDay) {
         try {
-            // Set before the times load so moveTicket2 uses the tapped day.
+            // Set before the times load so moveTicket uses the tapped day.
             selectedDate = eventDay.getCalendar();
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(dateFormatPattern, Locale.US);
             String stringDate = simpleDateFormat.format(selectedDate.getTime());
@@ -516,7 +516,7 @@ public class DateChooseActivity extends BaseActivity implements OnCalendarPageCh
         // When moving a ticket, picking a time sends the move at once. For a new booking, the time
         // is stored and the summary opens.
         if (ticket != null) {
-            moveTicket2(time);
+            moveTicket(time);
         } else {
             BookingSession.setSelectedTime(time);
             startActivity(new Intent(this, SummaryActivity.class));
