@@ -48,7 +48,7 @@ public class ChooseServiceActivity extends BaseActivity implements ContinueButto
     @BindView(R.id.rv_service)
     RecyclerView recyclerView;
     @BindView(R.id.pb_services)
-    ProgressBar pb;
+    ProgressBar progressBar;
     @BindView(R.id.btn_continue)
     GaldedexButton btnContinue;
 
@@ -142,9 +142,9 @@ public class ChooseServiceActivity extends BaseActivity implements ContinueButto
 
     private void setLoading(boolean isLoading) {
         if (isLoading) {
-            pb.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
         } else {
-            pb.setVisibility(View.GONE);
+            progressBar.setVisibility(View.GONE);
         }
     }
 

@@ -24,7 +24,7 @@ public class ChooseServiceActivity_ViewBinding implements Unbinder {
     View view;
     target.serviceToolbar = Utils.findRequiredViewAsType(source, R.id.service_toolbar, "field 'serviceToolbar'", Toolbar.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_service, "field 'recyclerView'", RecyclerView.class);
-    target.pb = Utils.findRequiredViewAsType(source, R.id.pb_services, "field 'pb'", ProgressBar.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.pb_services, "field 'progressBar'", ProgressBar.class);
     // One lookup serves both the btnContinue field and the click method. The view is kept so
     // unbind can detach its listener.
     view = Utils.findRequiredView(source, R.id.btn_continue, "field 'btnContinue' and method 'btnContinueClicked'");
@@ -48,7 +48,7 @@ public class ChooseServiceActivity_ViewBinding implements Unbinder {
 
     target.serviceToolbar = null;
     target.recyclerView = null;
-    target.pb = null;
+    target.progressBar = null;
     target.btnContinue = null;
 
     continueButtonView.setOnClickListener(null);
