@@ -212,16 +212,16 @@ public class LoginActivity extends BaseActivity implements PullDownLayout.a_2,
                 showProgress(false);
                 btnLogin.setEnabled(true);
                 if (response.isSuccessful()) {
-                    AuthenticationResponse responsedate = response.body();
-                    if (responsedate.isSuccess()) {
-						saveSession(responsedate);
+                    AuthenticationResponse authResponse = response.body();
+                    if (authResponse.isSuccess()) {
+						saveSession(authResponse);
 						// Set before finish() so the flag is already true when the previous screen
 						// returns.
 						MainActivity.refreshPending = true;
                         finish();
                     } else {
 						try {
-							String message = responsedate.getResponseMessage()[0];
+							String message = authResponse.getResponseMessage()[0];
 							if (!TextUtils.isEmpty(message)) {
 								UiUtils.showMessageDialog(LoginActivity.this, message);
 							} else {
@@ -248,8 +248,8 @@ public class LoginActivity extends BaseActivity implements PullDownLayout.a_2,
         });
 	}
 
-	private void saveSession(AuthenticationResponse responsedate) {
-		LoginData loginData = responsedate.getLoginData();
+	private void saveSession(AuthenticationResponse authResponse) {
+		LoginData loginData = authResponse.getLoginData();
 		if (loginData != null) {
 			Paper.book().write("jwtToken", loginData.getToken());
 			ServiceGenerator.flushAuthInterceptors();
