@@ -71,14 +71,14 @@ public class ProfileActivity extends BaseActivity implements PullDownLayout.a_2,
      * init attaches this listener to the change-password button, where it opens the password
      * dialog.
      */
-    private final SingleClickListener deleteClickListener = new SingleClickListener() {
+    private final SingleClickListener changePasswordClickListener = new SingleClickListener() {
         @Override
         public void performClick(View v) {
-            showConfirmDialog();
+            showChangePasswordDialog();
         }
     };
 
-    private final View.OnClickListener hideKeyboardListener = this::onHideKeyboardClicked;
+    private final View.OnClickListener birthdayClickListener = this::onBirthdayClicked;
     private final View.OnClickListener deleteAccountListener = this::onDeleteAccountClicked;
 
 
@@ -114,8 +114,8 @@ public class ProfileActivity extends BaseActivity implements PullDownLayout.a_2,
             binding.textInputBirthday.setEnabled(false);
             binding.btnDeleteAccount.setOnClickListener(deleteAccountListener);
             binding.ibCloseProfile.setOnClickListener(closeClickListener);
-            binding.etBirthDay.setOnClickListener(hideKeyboardListener);
-            binding.btnChangePassword.setOnClickListener(deleteClickListener);
+            binding.etBirthDay.setOnClickListener(birthdayClickListener);
+            binding.btnChangePassword.setOnClickListener(changePasswordClickListener);
             binding.btnSaveProfile.setOnClickListener(this::onSaveClicked);
             binding.tvPrivacyProfile.setOnClickListener(this::onPrivacyClicked);
             // A missing token is passed on as null.
@@ -132,13 +132,13 @@ public class ProfileActivity extends BaseActivity implements PullDownLayout.a_2,
     }
 
     // Opens the date picker for the birthday field.
-    private void hideKeyboard() {
+    private void showBirthdayPicker() {
         EditText et = Objects.requireNonNull(binding.textInputBirthday.getEditText());
         UiUtils.showDatePicker(this, et);
     }
 
 
-    private void btnCloseLoginClicked() {
+    private void btnCloseProfileClicked() {
         finish();
     }
 
@@ -155,7 +155,7 @@ public class ProfileActivity extends BaseActivity implements PullDownLayout.a_2,
         }
     }
 
-    private void showConfirmDialog() {
+    private void showChangePasswordDialog() {
         ChangePasswordDialog fragment = new ChangePasswordDialog(this);
         fragment.show(getSupportFragmentManager(), "ConfirmDialogFragment");
     }
@@ -361,11 +361,11 @@ public class ProfileActivity extends BaseActivity implements PullDownLayout.a_2,
     }
 
     private void onCloseClicked(View view) {
-        btnCloseLoginClicked();
+        btnCloseProfileClicked();
     }
 
-    private void onHideKeyboardClicked(View view) {
-        hideKeyboard();
+    private void onBirthdayClicked(View view) {
+        showBirthdayPicker();
     }
 
     private void onDeleteAccountClicked(View view) {
