@@ -50,7 +50,7 @@ public class RatingListActivity extends BaseActivity implements PullDownLayout.a
 
 
     LinearLayoutManager layoutManager;
-    int firstVisibleItem, lastVisibleItem, totalItemCount;
+    int visibleItemCount, firstVisibleItem, totalItemCount;
     private RatingAdapter adapter;
     /**
      * Pages start at 1. The empty state is shown only when page 1 has no rows. It is the last page
@@ -155,10 +155,10 @@ public class RatingListActivity extends BaseActivity implements PullDownLayout.a
 
     // Requests the next page once the list is scrolled near its end.
     private void loadMoreIfNeeded() {
-        firstVisibleItem = layoutManager.getChildCount();
+        visibleItemCount = layoutManager.getChildCount();
         totalItemCount = layoutManager.getItemCount();
-        lastVisibleItem = layoutManager.findFirstVisibleItemPosition();
-        if (firstVisibleItem + lastVisibleItem >= totalItemCount) {
+        firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+        if (visibleItemCount + firstVisibleItem >= totalItemCount) {
             // Blocks further calls until the request ends, and for good when there is no next page.
             canLoadMore = false;
             if (hasNextPage) {
