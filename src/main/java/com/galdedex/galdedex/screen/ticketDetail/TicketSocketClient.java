@@ -45,15 +45,15 @@ import retrofit2.Response;
 class TicketSocketClient {
 
     private final Activity activity;
-    private final String baseUrl;
+    private final String authToken;
     private final Gson gson;
     private Socket socket;
 
     private final TicketCallback listener;
 
-    TicketSocketClient(Activity activity, String baseUrl, TicketCallback listener) {
+    TicketSocketClient(Activity activity, String authToken, TicketCallback listener) {
         this.activity = activity;
-        this.baseUrl = baseUrl;
+        this.authToken = authToken;
         this.listener = listener;
         gson = new Gson();
     }
@@ -80,7 +80,7 @@ class TicketSocketClient {
                 .build();
 
         ServiceGenerator
-                .createService(TicketService.class, baseUrl)
+                .createService(TicketService.class, authToken)
                 .authorizeTicketSocket(System.getProperty("queue.url", "https://app.queue-service.example") + "/auth/ticket", formBody)
                 .enqueue(new Callback<SocketTokenResponse>() {
                     @Override
