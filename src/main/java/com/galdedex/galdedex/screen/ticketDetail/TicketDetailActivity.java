@@ -103,7 +103,7 @@ public class TicketDetailActivity extends BaseActivity implements PullDownLayout
     private Ticket ticket;
     private boolean validTicket, localTicket, fromPush, savedLocally;
     private TicketServiceAdapter serviceAdapter;
-    private TicketSocketClient presenter;
+    private TicketSocketClient socketClient;
 
     private void init() {
         try {
@@ -114,7 +114,7 @@ public class TicketDetailActivity extends BaseActivity implements PullDownLayout
             token = Paper.book().read("jwtToken", null);
             String firebaseToken = Paper.book().read("firebaseToken", null);
 
-            presenter = new TicketSocketClient(this, token, this);
+            socketClient = new TicketSocketClient(this, token, this);
 
             binding.rvTicketServices.setItemAnimator(new DefaultItemAnimator());
             binding.rvTicketServices.setLayoutManager(new LinearLayoutManager(this));
@@ -125,7 +125,7 @@ public class TicketDetailActivity extends BaseActivity implements PullDownLayout
             // ticket are shown as they are.
             if (validTicket && firebaseToken != null && ticket != null) {
                 setLoading(true);
-                presenter.authorize(ticket.getHashCode(), firebaseToken);
+                socketClient.authorize(ticket.getHashCode(), firebaseToken);
             } else {
                 showServices(ticket.getServices());
             }
@@ -352,9 +352,9 @@ public class TicketDetailActivity extends BaseActivity implements PullDownLayout
     protected void locationIconClicked() {
         // The address is preferred; coordinates are used only when there is no address and a
         // latitude is present.
-        String addresss = ticket.getAddress();
-        if (UiUtils.hasText(addresss))
-            IntentHelper.openAddress(this, addresss);
+        String address = ticket.getAddress();
+        if (UiUtils.hasText(address))
+            IntentHelper.openAddress(this, address);
         else {
             String lat = ticket.getLatitude();
             String lng = ticket.getLongitude();
@@ -383,8 +383,8 @@ public class TicketDetailActivity extends BaseActivity implements PullDownLayout
 
         // The socket is disconnected here so it does not outlive the screen and deliver callbacks
         // to a finished activity.
-        if (presenter != null) {
-            presenter.disconnect();
+        if (socketClient != null) {
+            socketClient.disconnect();
         }
         super.onDestroy();
     }
