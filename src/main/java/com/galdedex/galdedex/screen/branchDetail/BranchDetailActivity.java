@@ -326,8 +326,8 @@ public class BranchDetailActivity extends BaseActivity implements OnMapReadyCall
         showMap(map);
     }
 
-    private boolean onMarkerClicked(Marker event) {
-        IntentHelper.openMaps(this, event.getPosition().latitude, event.getPosition().longitude);
+    private boolean onMarkerClicked(Marker marker) {
+        IntentHelper.openMaps(this, marker.getPosition().latitude, marker.getPosition().longitude);
         // The click is handled here, so the map does not also move to the marker.
         return true;
     }
@@ -587,9 +587,9 @@ public class BranchDetailActivity extends BaseActivity implements OnMapReadyCall
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // The items of this AdapterView are BranchQueue objects.
-        selectedQueue = (BranchQueue) adapterView.getItemAtPosition(i);
+        selectedQueue = (BranchQueue) adapterView.getItemAtPosition(position);
         updateBookingState(selectedQueue);
     }
 
