@@ -323,8 +323,7 @@ public class DateChooseActivity extends BaseActivity implements OnCalendarPageCh
             // Set before the times load so moveTicket uses the tapped day.
             selectedDate = eventDay.getCalendar();
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(dateFormatPattern, Locale.US);
-            String stringDate = simpleDateFormat.format(selectedDate.getTime());
-            loadTimesForDay(stringDate);
+            loadTimesForDay(simpleDateFormat.format(selectedDate.getTime()));
             // Display form, e.g. "05. Mar 2025" in an English locale.
             BookingSession.setDisplayDate(new SimpleDateFormat("dd. MMM yyyy", Locale.getDefault()).format(selectedDate.getTime()));
         } catch (Exception e) {

@@ -221,14 +221,12 @@ public class SummaryActivity extends BaseActivity implements ConfirmListener, Vi
 
     private void submitAppointmentBooking(RequestBody body) {
         showProgress(true);
-        Call<BookingResponse> call = bookingService.bookAppointmentTicket(body);
-        enqueueBooking(call, true);
+        enqueueBooking(bookingService.bookAppointmentTicket(body), true);
     }
 
     private void submitInstantBooking(RequestBody body) {
         showProgress(true);
-        Call<BookingResponse> call = bookingService.bookInstantTicket(body);
-        enqueueBooking(call, false);
+        enqueueBooking(bookingService.bookInstantTicket(body), false);
     }
 
     private RequestBody buildBookingBody() {
@@ -332,8 +330,7 @@ public class SummaryActivity extends BaseActivity implements ConfirmListener, Vi
                         });
                     } else {
                         binding.summaryContent.bookButton.setEnabled(true);
-                        String errorMessage = bookingResponse.getMessage();
-                        UiUtils.showMessageDialog(SummaryActivity.this, errorMessage);
+                        UiUtils.showMessageDialog(SummaryActivity.this, bookingResponse.getMessage());
                     }
                 } else {
                     binding.summaryContent.bookButton.setEnabled(true);
@@ -674,8 +671,7 @@ public class SummaryActivity extends BaseActivity implements ConfirmListener, Vi
         cal.set(Calendar.YEAR, year);
         cal.set(Calendar.MONTH, month);
         cal.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-        String formattedDate = sdf.format(cal.getTime());
-        targetView.setText(formattedDate);
+        targetView.setText(sdf.format(cal.getTime()));
         (targetView == binding.summaryContent.childBirthDayInput ? binding.summaryContent.childBirthdayLayout
                 : binding.summaryContent.birthdayLayout).setError(null);
         targetView.clearFocus();
