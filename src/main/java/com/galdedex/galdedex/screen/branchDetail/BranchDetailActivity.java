@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -366,8 +365,7 @@ public class BranchDetailActivity extends BaseActivity implements OnMapReadyCall
                 // The description is HTML and is trimmed before conversion. Without a description,
                 // the view keeps its layout text.
                 if (branch.getDescription() != null) {
-                    Spanned desc = UiUtils.htmlToSpanned(branch.getDescription().trim());
-                    tvShortDesc.setText(desc);
+                    tvShortDesc.setText(UiUtils.htmlToSpanned(branch.getDescription().trim()));
                 }
                 ImageLoader.loadImage(branch.getLogo(), ivLogo);
 
@@ -520,8 +518,7 @@ public class BranchDetailActivity extends BaseActivity implements OnMapReadyCall
 
         // Two columns.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-        BranchInfoAdapter adapter = new BranchInfoAdapter(this, infoList);
-        recyclerView.setAdapter(adapter);
+        recyclerView.setAdapter(new BranchInfoAdapter(this, infoList));
     }
 
     private void showQueues(List<BranchQueue> queues) {
@@ -562,9 +559,7 @@ public class BranchDetailActivity extends BaseActivity implements OnMapReadyCall
     }
 
     private void setBookingVisible(boolean visible) {
-        int visibility;
-        visibility = (visible) ? View.VISIBLE : View.GONE;
-        bookingContainer.setVisibility(visibility);
+        bookingContainer.setVisibility((visible) ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -582,8 +577,7 @@ public class BranchDetailActivity extends BaseActivity implements OnMapReadyCall
     }
 
     private void setLoading(boolean loading) {
-        int visibility = (loading) ? View.VISIBLE : View.GONE;
-        detailProgressBar.setVisibility(visibility);
+        detailProgressBar.setVisibility((loading) ? View.VISIBLE : View.GONE);
     }
 
     @Override
