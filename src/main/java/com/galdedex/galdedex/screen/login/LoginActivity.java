@@ -117,8 +117,7 @@ public class LoginActivity extends BaseActivity implements PullDownLayout.a_2,
 
     @OnClick(R.id.btn_not_member)
     protected void btnNotMemberClicked() {
-        Intent intent = new Intent(this, RegisterActivity.class);
-    	startActivity(intent);
+        startActivity(new Intent(this, RegisterActivity.class));
     }
 
     @Override
