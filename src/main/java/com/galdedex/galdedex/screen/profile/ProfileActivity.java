@@ -133,8 +133,7 @@ public class ProfileActivity extends BaseActivity implements PullDownLayout.a_2,
 
     // Opens the date picker for the birthday field.
     private void showBirthdayPicker() {
-        EditText et = Objects.requireNonNull(binding.textInputBirthday.getEditText());
-        UiUtils.showDatePicker(this, et);
+        UiUtils.showDatePicker(this, Objects.requireNonNull(binding.textInputBirthday.getEditText()));
     }
 
 
@@ -150,8 +149,7 @@ public class ProfileActivity extends BaseActivity implements PullDownLayout.a_2,
     public void onCheckboxClicked(View view) {
         boolean checked = ((CheckBox) view).isChecked();
         if (checked) {
-            ColorStateList csl = ColorStateList.valueOf(getResources().getColor(R.color.blue));
-            view.setBackgroundTintList(csl);
+            view.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.blue)));
         }
     }
 
@@ -165,8 +163,7 @@ public class ProfileActivity extends BaseActivity implements PullDownLayout.a_2,
         // validateInputs returns true on error, so the request is sent only when both checks pass.
         if (!hasError) {
             setLoading(true);
-            RequestBody body = buildProfileBody();
-            presenter.saveUser(body);
+            presenter.saveUser(buildProfileBody());
         }
     }
 

@@ -2,7 +2,6 @@ package com.galdedex.galdedex.screen.profile;
 
 import com.galdedex.galdedex.App;
 import com.galdedex.galdedex.model.ChangePasswordResponse;
-import com.galdedex.galdedex.model.User;
 import com.galdedex.galdedex.model.UserResponse;
 import com.galdedex.galdedex.service.ServiceGenerator;
 import com.galdedex.galdedex.service.UserService;
@@ -41,10 +40,9 @@ class ProfilePresenter {
                 if (response.isSuccessful()) {
                     ChangePasswordResponse result = response.body();
                     if (result.isSuccess()) {
-                        String jwt = result.getToken();
                         // This token replaces the one this presenter was built with, and the view
                         // rebuilds the presenter with it.
-                        view.onPasswordChanged(jwt);
+                        view.onPasswordChanged(result.getToken());
                         return;
                     }
                 }
@@ -100,8 +98,7 @@ class ProfilePresenter {
                     if (userResponse.isSuccess()) {
                         // May be null, in which case populateFields leaves the fields disabled and
                         // untouched.
-                        User user = userResponse.getUser();
-                        view.onUserLoaded(user);
+                        view.onUserLoaded(userResponse.getUser());
                         return;
                     }
                 }
@@ -124,9 +121,8 @@ class ProfilePresenter {
                 if (response.isSuccessful()) {
                     UserResponse userResponse = response.body();
                     if (userResponse.isSuccess()) {
-                        User user = userResponse.getUser();
                         // The view caches this user under "user" in Paper.
-                        view.onUserSaved(user);
+                        view.onUserSaved(userResponse.getUser());
                         return;
                     }
                 }
