@@ -294,8 +294,7 @@ public class TicketDetailActivity extends BaseActivity implements PullDownLayout
 
     private void navigateToLogin() {
         try {
-            Intent loginIntent = new Intent(this, LoginActivity.class);
-            startActivity(loginIntent);
+            startActivity(new Intent(this, LoginActivity.class));
             finish();
         } catch (Exception e) {
             e.printStackTrace();
@@ -303,8 +302,7 @@ public class TicketDetailActivity extends BaseActivity implements PullDownLayout
     }
 
     private void showDeleteConfirm(final String number) {
-        String msg = getString(R.string.ticket_delete_confirm, number);
-        UiUtils.showConfirmDialogForActivity(TicketDetailActivity.this, msg, getString(R.string.yes));
+        UiUtils.showConfirmDialogForActivity(TicketDetailActivity.this, getString(R.string.ticket_delete_confirm, number), getString(R.string.yes));
     }
 
     @OnClick(R.id.ib_close_ticket)
@@ -481,8 +479,7 @@ public class TicketDetailActivity extends BaseActivity implements PullDownLayout
                 tvNumberLabel.setText(R.string.waiting_time);
 
                 if(!TextUtils.isEmpty(ticket.getWaitingTime())) {
-                    String waitingTime = ticket.getWaitingTime() + getString(R.string.minutes);
-                    tvTicketNumber.setText(waitingTime);
+                    tvTicketNumber.setText(ticket.getWaitingTime() + getString(R.string.minutes));
                 }
                 personBeforeContainer.setVisibility(View.VISIBLE);
                 String peopleBefore = ticket.getPeopleBefore();
@@ -561,8 +558,7 @@ public class TicketDetailActivity extends BaseActivity implements PullDownLayout
     }
 
     private void setStatusColor(int colorResource) {
-        int statusColor = ContextCompat.getColor(this, colorResource);
-        binding.childContainer.getBackground().mutate().setTint(statusColor);
+        binding.childContainer.getBackground().mutate().setTint(ContextCompat.getColor(this, colorResource));
     }
 
     private void setStatusIcon(boolean checkedIn, int colorRes) {
@@ -571,8 +567,7 @@ public class TicketDetailActivity extends BaseActivity implements PullDownLayout
         else
             binding.ivSmiley.setImageResource(R.drawable.go_sad);
 
-        int Color = ContextCompat.getColor(this, colorRes);
-        binding.ivSmiley.setColorFilter(Color);
+        binding.ivSmiley.setColorFilter(ContextCompat.getColor(this, colorRes));
 
         binding.ivSmiley.setVisibility(View.VISIBLE);
     }

@@ -203,8 +203,7 @@ class TicketSocketClient {
             if (serverTicket.has("status_go")) {
                 String statusString = serverTicket.getString("status_go");
                 if (!statusString.isEmpty()) {
-                    TicketStatusGo status = gson.fromJson(statusString, TicketStatusGo.class);
-                    ticket.setStatusGo(status);
+                    ticket.setStatusGo(gson.fromJson(statusString, TicketStatusGo.class));
                 }
             }
 
@@ -223,9 +222,7 @@ class TicketSocketClient {
 
                 Type type = new TypeToken<ArrayList<Service>>() {}.getType();
                 String servicesString = serverTicket.getString("services");
-                ArrayList<Service> servicesArrayList = new Gson().fromJson(servicesString, type);
-
-                ticket.setServices(servicesArrayList);
+                ticket.setServices(new Gson().fromJson(servicesString, type));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -252,9 +249,7 @@ class TicketSocketClient {
 
                 Log.d("TicketSocketService", "Socket TicketUpdate: " + serverTicket);
 
-                Ticket ticket = parseTicket(serverTicket);
-
-                listener.onTicketFetched(ticket);
+                listener.onTicketFetched(parseTicket(serverTicket));
             } catch (JSONException jsonException) {
                 listener.onRequestFinished();
             }
