@@ -44,7 +44,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
     }
 
     @Override
-    public void onActivityStarted(Activity p1) {
+    public void onActivityStarted(Activity activity) {
         activeCount++;
         // the first started activity means the app has entered the foreground
         if (activeCount == 1 && !changingConfig) {
@@ -55,7 +55,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
                 // verify the session from whichever activity is started, only if a session exists
                 String jwtString = Paper.book().read("jwtToken", null);
                 if (jwtString != null) {
-                    SessionHelper sessionHelper = new SessionHelper(p1);
+                    SessionHelper sessionHelper = new SessionHelper(activity);
                     sessionHelper.verifySession(jwtString);
                 }
             } catch (Exception e) {
@@ -65,8 +65,8 @@ public class App extends Application implements Application.ActivityLifecycleCal
     }
 
     @Override
-    public void onActivityStopped(Activity p1) {
-        changingConfig = p1.isChangingConfigurations();
+    public void onActivityStopped(Activity activity) {
+        changingConfig = activity.isChangingConfigurations();
         activeCount--;
         if (activeCount == 0 && !changingConfig) {
             Log.d("App", "App enters background");
@@ -74,18 +74,18 @@ public class App extends Application implements Application.ActivityLifecycleCal
     }
 
     @Override
-    public void onActivityCreated(Activity p1, Bundle p2) {}
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {}
 
     @Override
-    public void onActivityResumed(Activity p1) {}
+    public void onActivityResumed(Activity activity) {}
 
     @Override
-    public void onActivityPaused(Activity p1) {}
+    public void onActivityPaused(Activity activity) {}
 
     @Override
-    public void onActivitySaveInstanceState(Activity p1, Bundle p2) {}
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {}
 
     @Override
-    public void onActivityDestroyed(Activity p1) {}
+    public void onActivityDestroyed(Activity activity) {}
 
 }
