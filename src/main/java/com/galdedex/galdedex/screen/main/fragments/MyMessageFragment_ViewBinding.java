@@ -40,7 +40,7 @@ public class MyMessageFragment_ViewBinding implements Unbinder {
         this.btnGotoStoreView = view = Utils.findRequiredView(source, R.id.btn_goto_store, "method 'btnGotoStoreClicked'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.btnGotoStoreClicked();
             }
         });

@@ -31,7 +31,7 @@ public class ScannerFragment_ViewBinding implements Unbinder {
         this.btnAddManualView = view = Utils.findRequiredView(source, R.id.btn_add_manual, "method 'btnAddManualClicked'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.btnAddManualClicked();
             }
         });

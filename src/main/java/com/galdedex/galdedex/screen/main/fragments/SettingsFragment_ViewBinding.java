@@ -40,7 +40,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         this.btnRegisterView = view = Utils.findRequiredView(source, R.id.settings_btn_register, "method 'btnRegisterClicked'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.btnRegisterClicked();
             }
         });
@@ -48,7 +48,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         this.btnLoginView = view = Utils.findRequiredView(source, R.id.settings_btn_login, "method 'btnLoginClicked'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.btnLoginClicked();
             }
         });
@@ -56,7 +56,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         this.btnProfileView = view = Utils.findRequiredView(source, R.id.settings_btn_profile, "method 'btnProfileClicked'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.btnProfileClicked();
             }
         });
@@ -64,7 +64,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         this.btnImprintView = view = Utils.findRequiredView(source, R.id.settings_btn_imprint, "method 'btnImprintClicked'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.btnImprintClicked();
             }
         });
@@ -72,7 +72,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         this.btnWatchTutorialView = view = Utils.findRequiredView(source, R.id.settings_btn_watch_tutorial, "method 'btnWatchTutorialClicked'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.btnWatchTutorialClicked();
             }
         });
@@ -80,7 +80,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         this.btnRateView = view = Utils.findRequiredView(source, R.id.settings_btn_rate, "method 'btnRateUsClicked'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.btnRateUsClicked();
             }
         });
@@ -88,7 +88,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         this.btnLogoutView = view = Utils.findRequiredView(source, R.id.settings_btn_logout, "method 'btnLogoutClicked'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.btnLogoutClicked();
             }
         });
@@ -96,7 +96,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         this.licenseView = view = Utils.findRequiredView(source, R.id.tv_license, "method 'openOpenSourceLicense'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.openOpenSourceLicense();
             }
         });
