@@ -592,7 +592,7 @@ public class MainActivity extends BaseActivity implements ScannerResultListener,
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     BranchesFragment fragment = (BranchesFragment) fragmentManager.findFragmentByTag("stores");
                     if (fragment != null) {
-                        fragment.stopLocation();
+                        fragment.requestLocation();
                         fragment.onEmptyAction();
                     }
                 }

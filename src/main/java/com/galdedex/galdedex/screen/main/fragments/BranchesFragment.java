@@ -186,7 +186,7 @@ public class BranchesFragment extends Fragment implements LocationChangeListener
     }
 
     // requests a new location fix
-    public void stopLocation() {
+    public void requestLocation() {
         locationHelper.startLocating();
     }
 
@@ -262,7 +262,7 @@ public class BranchesFragment extends Fragment implements LocationChangeListener
             if (locationHelper != null) {
                 // A new location fix is requested while the list reloads.
                 if (locationHelper.canLocate()) {
-                    stopLocation();
+                    requestLocation();
                 }
             }
             fetchBranches();
@@ -307,7 +307,7 @@ public class BranchesFragment extends Fragment implements LocationChangeListener
         View rootView = inflater.inflate(R.layout.fragment_branches, container,
                 false);
         setupViews(rootView);
-        stopLocation();
+        requestLocation();
         fetchBranches();
         fetchCategories();
 
