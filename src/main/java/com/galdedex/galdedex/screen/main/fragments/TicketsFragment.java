@@ -116,7 +116,7 @@ public class TicketsFragment extends Fragment implements SwipeRefreshLayout.OnRe
      * Cancels a server ticket by hash code. On success it reloads the whole list so both tabs
      * reflect the new status, with fromUserRefresh cleared so a 401 on the reload stays silent.
      */
-    private void cancelTicket2(Ticket ticket) {
+    private void cancelTicket(Ticket ticket) {
 
         setLoading(true);
 
@@ -597,7 +597,7 @@ public class TicketsFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 startActivity(intent);
             } else {
                 if (!selectedTicket.isLocal())
-                    cancelTicket2(selectedTicket);
+                    cancelTicket(selectedTicket);
                 else
                     deleteLocalTicket(selectedTicket);
             }

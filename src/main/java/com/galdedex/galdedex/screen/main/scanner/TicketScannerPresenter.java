@@ -113,7 +113,7 @@ public class TicketScannerPresenter implements ScannerPresenter {
         });
     }
 
-    private void checkInTicket2(RequestBody body) {
+    private void checkInTicket(RequestBody body) {
         view.showProgress();
         TicketService service = ServiceGenerator.createService(TicketService.class);
         service.checkInTicket(body).enqueue(new Callback<BookingResponse>() {
@@ -287,7 +287,7 @@ public class TicketScannerPresenter implements ScannerPresenter {
                 if (ticketId != null && !branchId.isEmpty()) {
                     if (rowId != null) builder.add("row_id", rowId);
                     builder.add("ticket_id", ticketId);
-                    checkInTicket2(builder.build());
+                    checkInTicket(builder.build());
                 } else if (!branchId.isEmpty() && isGoTicketUrl(uri.toString())) {
                     if (rowId != null) builder.add("inside", rowId);
                     if (outside != null) builder.add("outside", outside);
