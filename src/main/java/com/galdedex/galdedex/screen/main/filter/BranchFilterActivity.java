@@ -37,7 +37,7 @@ public class BranchFilterActivity extends AppCompatActivity implements PullDownL
     private CategoryAdapter categoryAdapter;
 
     private BranchFilterBinding binding;
-    private LocationHelper accountHelper;
+    private LocationHelper locationHelper;
     /**
      * Static, so the opener must set it before startActivity. onDestroy clears it when the screen
      * closes, so every opening has to set it again.
@@ -68,7 +68,7 @@ public class BranchFilterActivity extends AppCompatActivity implements PullDownL
                 sortPosition = Paper.book().read("sortPosition");
             }
             // distance sorting needs location, fall back to the next option
-            if(!accountHelper.canLocate() && sortPosition==0){
+            if(!locationHelper.canLocate() && sortPosition==0){
                 sortPosition=1;
             }
             // highlightSort also stores the position in sortPosition, including the fallback from
@@ -129,7 +129,7 @@ public class BranchFilterActivity extends AppCompatActivity implements PullDownL
         try{
             // The list arrives through the Serializable extra put by BranchesFragment.openFilter.
             categories = (List<Category>) getIntent().getSerializableExtra("categoryList");
-            accountHelper = new LocationHelper(this);
+            locationHelper = new LocationHelper(this);
         }catch (Exception ex){
             ex.printStackTrace();
         }
@@ -196,7 +196,7 @@ public class BranchFilterActivity extends AppCompatActivity implements PullDownL
             }
             // Checked on every highlight, so the distance button stays disabled while location is
             // unavailable.
-            if(!accountHelper.canLocate()){
+            if(!locationHelper.canLocate()){
                 binding.btnDistance.enableGaldedexBtn(false);
             }
         }catch (Exception ex){
