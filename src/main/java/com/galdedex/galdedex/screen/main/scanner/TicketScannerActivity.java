@@ -218,8 +218,8 @@ public class TicketScannerActivity extends BaseActivity implements QRCodeReaderV
         return true;
     }
 
-    private void onCancelClicked(View v) {
-        showConfirmDialog();
+    private void onAddManualClicked(View v) {
+        showBookingCodeDialog();
     }
 
     private void handleMenuItem(MenuItem item) {
@@ -290,7 +290,7 @@ public class TicketScannerActivity extends BaseActivity implements QRCodeReaderV
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         presenter = new TicketScannerPresenter(this, this);
         binding.scannerBottomNav.setOnNavigationItemSelectedListener(this::handleMenuItemClick);
-        binding.btnAddManual.setOnClickListener(this::onCancelClicked);
+        binding.btnAddManual.setOnClickListener(this::onAddManualClicked);
         // Manual code entry is hidden while a check-in ticket id is pending.
         if (checkInTicketId != null) binding.btnAddManual.setVisibility(View.GONE);
         else binding.btnAddManual.setVisibility(View.VISIBLE);
@@ -324,7 +324,7 @@ public class TicketScannerActivity extends BaseActivity implements QRCodeReaderV
         openTicketDetail(ticket);
     }
 
-    void showConfirmDialog() {
+    void showBookingCodeDialog() {
         // A second tap while the dialog is open does nothing.
         if (!dialogShowing) {
             dialogShowing = true;
