@@ -76,7 +76,7 @@ public class MainActivity extends BaseActivity implements ScannerResultListener,
     private int selectedNavItemId = 0;
     private FragmentManager fragmentManager;
     private Fragment branchesFragment, ticketsFragment, settingsFragment, myMessagesFragment, activeFragment;
-    private BadgeDrawable badgeHelper;
+    private BadgeDrawable badge;
     private boolean mapMode = false;
 
     /**
@@ -96,16 +96,16 @@ public class MainActivity extends BaseActivity implements ScannerResultListener,
         try {
             // The badge is built once, on first use, and reused after that. Later calls only
             // change the number.
-            if (badgeHelper == null) {
+            if (badge == null) {
                 // Badge is attached to the messages tab (index 3)
-                badgeHelper = new BadgeBuilder(this)
+                badge = new BadgeBuilder(this)
                         .setGravityOffset(15, 0, true)
                         .bindTarget(bottomNav.e(3))
                         .setBadgeBackgroundColor(getResources().getColor(R.color.blue))
                         .setShowShadow(true);
             }
 
-            badgeHelper.setBadgeNumber(count);
+            badge.setBadgeNumber(count);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
