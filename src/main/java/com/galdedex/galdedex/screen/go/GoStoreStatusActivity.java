@@ -82,11 +82,11 @@ public class GoStoreStatusActivity extends BaseActivity implements PullDownLayou
             @Override
             public void onResponse(Call<BranchResponse> call, Response<BranchResponse> response) {
                 if (response.isSuccessful()) {
-                    BranchResponse responsedate = response.body();
+                    BranchResponse branchResponse = response.body();
                     // A successful HTTP response whose body reports failure shows no message; only
                     // the spinner is hidden.
-                    if (responsedate.isSuccess()) {
-                        Branch branch = responsedate.getBranch();
+                    if (branchResponse.isSuccess()) {
+                        Branch branch = branchResponse.getBranch();
                         openBranchDetail(branch);
                     }
                 } else {
@@ -161,12 +161,12 @@ public class GoStoreStatusActivity extends BaseActivity implements PullDownLayou
 
     private void readIntentExtras(boolean firstCreate) {
         try {
-            Bundle b = getIntent().getExtras();
-            if (b != null) {
-                waitingTime = b.getString("waitingTime");
+            Bundle extras = getIntent().getExtras();
+            if (extras != null) {
+                waitingTime = extras.getString("waitingTime");
                 // Read straight from the intent, under the key "branch".
                 ticket = (Ticket)getIntent().getSerializableExtra("branch");
-                branchId = b.getString("branchId");
+                branchId = extras.getString("branchId");
             }
 
             // Runs even when there are no extras; waitingTime is then null and the open state is
@@ -188,10 +188,10 @@ public class GoStoreStatusActivity extends BaseActivity implements PullDownLayou
 	 */
 	private static void storeLocalTicket(Ticket ticket) {
 		if (!UiUtils.isLoggedIn()) {
-			List<Ticket> validTickets = Paper.book().read("localTickets", new ArrayList<>());
+			List<Ticket> localTickets = Paper.book().read("localTickets", new ArrayList<>());
 			ticket.setLocal(true);
-			validTickets.add(ticket);
-			Paper.book().write("localTickets", validTickets);
+			localTickets.add(ticket);
+			Paper.book().write("localTickets", localTickets);
 		}
 	}
     
@@ -235,9 +235,9 @@ public class GoStoreStatusActivity extends BaseActivity implements PullDownLayou
             public void onAnimationEnd(Animation animation) {
                 // Loads a fresh animation and reuses this listener, so the arrow keeps moving for
                 // as long as the view lives.
-                Animation anim1 = AnimationUtils.loadAnimation(GoStoreStatusActivity.this, R.anim.up_down);
-                anim1.setAnimationListener(this);
-                binding.ivArrow.startAnimation(anim1);
+                Animation nextAnim = AnimationUtils.loadAnimation(GoStoreStatusActivity.this, R.anim.up_down);
+                nextAnim.setAnimationListener(this);
+                binding.ivArrow.startAnimation(nextAnim);
             }
         });
         binding.ivArrow.startAnimation(anim);
