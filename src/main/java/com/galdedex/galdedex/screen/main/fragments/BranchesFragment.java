@@ -520,21 +520,21 @@ public class BranchesFragment extends Fragment implements LocationChangeListener
      * color, hint color and font, and ImageViews are tinted. Each call has its own catch, so one
      * failure does not stop its siblings.
      */
-    private void tintViews(View v, int color){
+    private void tintViews(View view, int color){
         //tint everything
         try {
-            v.setBackgroundColor(getResources().getColor(R.color.search));
-            if (v instanceof TextView) {
-                ((TextView) v).setTextColor(color);
-                ((TextView) v).setHintTextColor(color);
+            view.setBackgroundColor(getResources().getColor(R.color.search));
+            if (view instanceof TextView) {
+                ((TextView) view).setTextColor(color);
+                ((TextView) view).setHintTextColor(color);
                 Typeface typeface = Typeface.createFromAsset(
                         mainActivity.getAssets(),
                         "HelveticaNeueLTStd-LtCn.otf");
-                ((TextView) v).setTypeface(typeface);
-            } else if (v instanceof ImageView) {
-                ((ImageView) v).setColorFilter(color);
-            } else if (v instanceof ViewGroup) {
-                ViewGroup vg = (ViewGroup) v;
+                ((TextView) view).setTypeface(typeface);
+            } else if (view instanceof ImageView) {
+                ((ImageView) view).setColorFilter(color);
+            } else if (view instanceof ViewGroup) {
+                ViewGroup vg = (ViewGroup) view;
                 for (int i = 0; i < vg.getChildCount(); i++) {
                     tintViews(vg.getChildAt(i), color);
                 }
