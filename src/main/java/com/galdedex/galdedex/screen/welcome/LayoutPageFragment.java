@@ -22,14 +22,14 @@ public class LayoutPageFragment extends Fragment {
     }
 
     static LayoutPageFragment newInstance(int layoutRes) {
-        LayoutPageFragment sampleSlide = new LayoutPageFragment();
+        LayoutPageFragment slide = new LayoutPageFragment();
 
         Bundle args = new Bundle();
         // The key "layout" must match the one read in onCreate.
         args.putInt("layout", layoutRes);
-        sampleSlide.setArguments(args);
+        slide.setArguments(args);
 
-        return sampleSlide;
+        return slide;
     }
 
     @Override

@@ -24,11 +24,11 @@ public class WelcomeActivity extends AppIntro {
             // below shows the slides behind it.
             showStatusBar(true);
 
-            Window w = getWindow();
+            Window window = getWindow();
             // LAYOUT_STABLE keeps the insets the same whether or not the bars are shown, so slide
             // content does not jump.
-            w.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-            w.setStatusBarColor(ContextCompat.getColor(this, android.R.color.transparent));
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+            window.setStatusBarColor(ContextCompat.getColor(this, android.R.color.transparent));
 
             // ADD SLIDES
             addSlide(LayoutPageFragment.newInstance(R.layout.intro_page_1));
