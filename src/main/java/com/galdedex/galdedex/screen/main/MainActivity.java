@@ -486,7 +486,7 @@ public class MainActivity extends BaseActivity implements ScannerResultListener,
             }
 
             // A token is requested only when none has been stored yet.
-            if ((String) Paper.book().read("firebaseToken", null) == null)
+            if (Paper.book().read("firebaseToken", null) == null)
                 TicketStorage.refreshFirebaseToken();
 
             if (isTicketsTabSelected()) {
