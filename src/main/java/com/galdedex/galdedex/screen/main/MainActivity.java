@@ -414,8 +414,7 @@ public class MainActivity extends BaseActivity implements ScannerResultListener,
             // Defaults to true, so the welcome screen opens on the very first start only.
             boolean firstStart = Paper.book().read("firstStart", true);
             if(firstStart){
-                Intent intent = new Intent(MainActivity.this, WelcomeActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(MainActivity.this, WelcomeActivity.class));
 
                 Paper.book().write("firstStart", false);
             }

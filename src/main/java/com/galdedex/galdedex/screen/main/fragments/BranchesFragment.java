@@ -280,8 +280,7 @@ public class BranchesFragment extends Fragment implements LocationChangeListener
 
     @Override
     public void showSearchEmpty() {
-        String searchEmptyAlert = getString(R.string.no_search_result);
-        tvEmptyListText.setText(Html.fromHtml(searchEmptyAlert));
+        tvEmptyListText.setText(Html.fromHtml(getString(R.string.no_search_result)));
         showEmptyState(true);
         refreshing = false;
     }
@@ -448,9 +447,8 @@ public class BranchesFragment extends Fragment implements LocationChangeListener
         // Stops touches from being split across rows, so two rows cannot be tapped at once.
         recyclerView.setMotionEventSplittingEnabled(false);
 
-        RecyclerView.ItemDecoration itemDecoration = new DividerItemDecoration(
-                recyclerView.getContext(), DividerItemDecoration.VERTICAL);
-        recyclerView.addItemDecoration(itemDecoration);
+        recyclerView.addItemDecoration(new DividerItemDecoration(
+                recyclerView.getContext(), DividerItemDecoration.VERTICAL));
 
         swipeContainer.setColorSchemeColors(getResources().getColor(R.color.colorAccent));
         swipeContainer.setOnRefreshListener(this);
@@ -527,10 +525,9 @@ public class BranchesFragment extends Fragment implements LocationChangeListener
             if (view instanceof TextView) {
                 ((TextView) view).setTextColor(color);
                 ((TextView) view).setHintTextColor(color);
-                Typeface typeface = Typeface.createFromAsset(
+                ((TextView) view).setTypeface(Typeface.createFromAsset(
                         mainActivity.getAssets(),
-                        "HelveticaNeueLTStd-LtCn.otf");
-                ((TextView) view).setTypeface(typeface);
+                        "HelveticaNeueLTStd-LtCn.otf"));
             } else if (view instanceof ImageView) {
                 ((ImageView) view).setColorFilter(color);
             } else if (view instanceof ViewGroup) {

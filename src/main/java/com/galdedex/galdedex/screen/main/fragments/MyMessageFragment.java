@@ -140,8 +140,7 @@ public class MyMessageFragment extends Fragment
     private void initViews(View view) {
         ButterKnife.bind(this, view);
         // create an animator for the recyclerview
-        DefaultItemAnimator defaultItemAnimator = new DefaultItemAnimator();
-        recyclerView.setItemAnimator(defaultItemAnimator);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         swipeContainer.setColorSchemeColors(getResources().getColor(R.color.colorAccent));
         swipeContainer.setOnRefreshListener(this);

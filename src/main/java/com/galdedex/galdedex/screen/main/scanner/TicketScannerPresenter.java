@@ -91,8 +91,7 @@ public class TicketScannerPresenter implements ScannerPresenter {
                         Outside outside = bookingResponse.getOutside();
                         if (outside != null) {
                             // Turns the waiting time into a string for the intent extra.
-                            String waitingTime = outside.getWaitingTime() + "";
-                            openGoStoreStatus(waitingTime, null, branchId);
+                            openGoStoreStatus(outside.getWaitingTime() + "", null, branchId);
                         } else {
                             // Try to scan again
                             view.retryScan();
@@ -243,8 +242,7 @@ public class TicketScannerPresenter implements ScannerPresenter {
                 if (response.isSuccessful()) {
                     BranchResponse branchResponse = response.body();
                     if (branchResponse.isSuccess()) {
-                        Branch branch = branchResponse.getBranch();
-                        openBranchDetail(branch, rowId);
+                        openBranchDetail(branchResponse.getBranch(), rowId);
                     } else {
                         String[] errors = branchResponse.getErrorMessages();
                         if (errors != null && errors.length > 0)
