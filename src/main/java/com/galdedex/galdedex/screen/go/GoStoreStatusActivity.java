@@ -86,8 +86,7 @@ public class GoStoreStatusActivity extends BaseActivity implements PullDownLayou
                     // A successful HTTP response whose body reports failure shows no message; only
                     // the spinner is hidden.
                     if (branchResponse.isSuccess()) {
-                        Branch branch = branchResponse.getBranch();
-                        openBranchDetail(branch);
+                        openBranchDetail(branchResponse.getBranch());
                     }
                 } else {
                     UiUtils.showMessageDialog(GoStoreStatusActivity.this, getString(R.string.status_false));
@@ -140,8 +139,7 @@ public class GoStoreStatusActivity extends BaseActivity implements PullDownLayou
             binding.openContainer.setVisibility(View.GONE);
             binding.parentContainer.getBackground().mutate().setTint(
                 ContextCompat.getColor(this, R.color.go_red));
-            String waitingTimeText = getString(R.string.estimated_time, waitingTime);
-            binding.tvWaitingTime.setText(waitingTimeText);
+            binding.tvWaitingTime.setText(getString(R.string.estimated_time, waitingTime));
             binding.fullContainer.setVisibility(View.VISIBLE);
         } else {
             binding.parentContainer.getBackground().mutate().setTint(

@@ -12,8 +12,7 @@ import com.galdedex.galdedex.screen.main.MainActivity;
 public class SplashActivity extends AppCompatActivity {
 
     private void openMainActivity() {
-        Intent intent = new Intent(this, MainActivity.class);
-        startActivity(intent);
+        startActivity(new Intent(this, MainActivity.class));
         // Finishing keeps Back from returning to this screen.
         finish();
     }
