@@ -248,7 +248,7 @@ public class MyMessageFragment extends Fragment
         showProgress(true);
         try {
             new LoadMessagesTask(this::onMessagesLoaded)
-                    .execute(new Void[0]);
+                    .execute();
         } catch (Exception e) {
             e.printStackTrace();
             showProgress(false);
