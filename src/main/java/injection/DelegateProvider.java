@@ -1,37 +1,37 @@
 package injection;
 
-import k4.a_2;
-import k4.b_2;
+import com.google.firebase.inject.Deferred.DeferredHandler;
+import com.google.firebase.inject.Provider;
 
-class DelegateProvider<T> implements b_2<T> {
+class DelegateProvider<T> implements Provider<T> {
 
 	/**
 	 * Volatile, so get() on any thread sees the delegate set under the lock.
 	 */
-	private volatile b_2<T> provider;
-	private a_2<T> consumer;
+	private volatile Provider<T> provider;
+	private DeferredHandler<T> consumer;
 
-	private static final a_2<Object> noopConsumer = NoopConsumer.getInstance();
-	private static final b_2<Object> nullProvider = NullProvider.getInstance();
+	private static final DeferredHandler<Object> noopConsumer = NoopConsumer.getInstance();
+	private static final Provider<Object> nullProvider = NullProvider.getInstance();
 
-	private DelegateProvider(a_2<T> consumer, b_2<T> provider) {
+	private DelegateProvider(DeferredHandler<T> consumer, Provider<T> provider) {
 		this.consumer = consumer;
 		this.provider = provider;
 	}
 
 	@SuppressWarnings("unchecked")
 	static <T> DelegateProvider<T> create() {
-		return new DelegateProvider<T>((a_2<T>) noopConsumer, (b_2<T>) nullProvider);
+		return new DelegateProvider<T>((DeferredHandler<T>) noopConsumer, (Provider<T>) nullProvider);
 	}
 
-	void setDelegate(b_2<T> delegate) {
+	void setDelegate(Provider<T> delegate) {
 		// Identity check against the shared null instance; once a delegate is set, a second call
 		// throws.
 		if (provider != nullProvider) {
 			throw new IllegalStateException("provide() can be called only once.");
 		}
 
-		a_2<T> c;
+		DeferredHandler<T> c;
 		synchronized (this) {
 			c = consumer;
 			consumer = null;
@@ -39,7 +39,7 @@ class DelegateProvider<T> implements b_2<T> {
 		}
 		// The consumer is invoked outside the lock, and the field is already cleared so it is not
 		// retained.
-		c.a(delegate);
+		c.handle(delegate);
 	}
 
 	@Override

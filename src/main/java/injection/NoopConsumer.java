@@ -1,25 +1,25 @@
 package injection;
 
-import k4.a_2;
-import k4.b_2;
+import com.google.firebase.inject.Deferred.DeferredHandler;
+import com.google.firebase.inject.Provider;
 
-final class NoopConsumer implements a_2 {
+final class NoopConsumer implements DeferredHandler {
 
 	/**
 	 * One shared stateless instance serves every type parameter.
 	 */
-	private static final a_2<Object> instance = new NoopConsumer();
+	private static final DeferredHandler<Object> instance = new NoopConsumer();
 
 	private NoopConsumer() {
 	}
 
 	@SuppressWarnings("unchecked")
-	public static <T> a_2<T> getInstance() {
-		// The unchecked cast cannot fail at use, because a() ignores its argument.
-		return (a_2<T>) instance;
+	public static <T> DeferredHandler<T> getInstance() {
+		// The unchecked cast cannot fail at use, because handle() ignores its argument.
+		return (DeferredHandler<T>) instance;
 	}
 
-	@Override public void a(b_2 switchingProvider) {
+	@Override public void handle(Provider switchingProvider) {
 		// nothing
 	}
 }

@@ -1,18 +1,18 @@
 package injection;
 
-import k4.b_2;
+import com.google.firebase.inject.Provider;
 
-final class NullProvider implements b_2<Object> {
+final class NullProvider implements Provider<Object> {
 
-	private static final b_2<Object> instance = new NullProvider();
+	private static final Provider<Object> instance = new NullProvider();
 
 	private NullProvider() {
 	}
 
 	@SuppressWarnings("unchecked")
-	public static <T> b_2<T> getInstance() {
+	public static <T> Provider<T> getInstance() {
 		// The unchecked cast cannot fail at use, because get() always returns null for any T.
-		return (b_2<T>) instance;
+		return (Provider<T>) instance;
 	}
 
 	@Override
