@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.google.android.gms.common.api.a_2;
-import com.google.android.gms.common.api.d_2;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import common.ConnectionSettings;
 
@@ -18,7 +18,8 @@ public class SignInClient implements a_2.f_2 {
     public static final int CLIENT_ID = 1;
 
     public SignInClient(Context context, Looper looper, boolean requiresSignIn, ConnectionSettings settings,
-            Bundle options, d_2.a_2 connectedListener, d_2.b_2 failedListener) {
+            Bundle options, GoogleApiClient.ConnectionCallbacks connectedListener,
+            GoogleApiClient.OnConnectionFailedListener failedListener) {
     }
 
     public static Bundle optionsFromSettings(ConnectionSettings settings) {

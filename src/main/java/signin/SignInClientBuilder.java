@@ -3,6 +3,8 @@ package signin;
 import android.content.Context;
 import android.os.Looper;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+
 import client.SignInClient;
 import common.ConnectionSettings;
 
@@ -12,7 +14,7 @@ import common.ConnectionSettings;
 final class SignInClientBuilder extends com.google.android.gms.common.api.a_2.a_3 {
 
     @Override
-    public final com.google.android.gms.common.api.a_2.f_2 b(Context context, Looper looper, ConnectionSettings settings, Object optionObj, com.google.android.gms.common.api.d_2.a_2 connectedListener, com.google.android.gms.common.api.d_2.b_2 failedListener) {
+    public final com.google.android.gms.common.api.a_2.f_2 b(Context context, Looper looper, ConnectionSettings settings, Object optionObj, GoogleApiClient.ConnectionCallbacks connectedListener, GoogleApiClient.OnConnectionFailedListener failedListener) {
         // A non-null argument of any other type makes this cast throw ClassCastException; null
         // passes.
         SignInOptions options = (SignInOptions)optionObj;

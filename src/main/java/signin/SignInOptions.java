@@ -1,11 +1,12 @@
 package signin;
 
-import common.ObjectHelper;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.Objects;
 
 /**
  * Options value compared by all nine fields; only the default constructor shape is used here.
  */
-public final class SignInOptions implements com.google.android.gms.common.api.a_2.d_2 {
+public final class SignInOptions implements Api.ApiOptions {
 
     /**
      * The constructor stores none of its arguments, so this instance and every other instance
@@ -32,9 +33,9 @@ public final class SignInOptions implements com.google.android.gms.common.api.a_
             return false;
         } else {
             SignInOptions other = (SignInOptions)o;
-            // Strings and Longs may be null, so they go through ObjectHelper.equal instead of
+            // Strings and Longs may be null, so they go through Objects.equal instead of
             // equals; keep this field list in step with hashCode.
-            return this.forceCodeForRefreshToken == other.forceCodeForRefreshToken && this.idTokenRequested == other.idTokenRequested && ObjectHelper.equal(this.serverClientId, other.serverClientId) && this.offlineAccess == other.offlineAccess && this.allowSignIn == other.allowSignIn && ObjectHelper.equal(this.hostedDomain, other.hostedDomain) && ObjectHelper.equal(this.accountName, other.accountName) && ObjectHelper.equal(this.tokenExpiration, other.tokenExpiration) && ObjectHelper.equal(this.extraTimestamp, other.extraTimestamp);
+            return this.forceCodeForRefreshToken == other.forceCodeForRefreshToken && this.idTokenRequested == other.idTokenRequested && Objects.equal(this.serverClientId, other.serverClientId) && this.offlineAccess == other.offlineAccess && this.allowSignIn == other.allowSignIn && Objects.equal(this.hostedDomain, other.hostedDomain) && Objects.equal(this.accountName, other.accountName) && Objects.equal(this.tokenExpiration, other.tokenExpiration) && Objects.equal(this.extraTimestamp, other.extraTimestamp);
         }
     }
 
@@ -42,7 +43,7 @@ public final class SignInOptions implements com.google.android.gms.common.api.a_
     public final int hashCode() {
         // Must cover exactly the fields equals checks, so equal options always hash alike; the
         // booleans are boxed into the array.
-        return ObjectHelper.hashCodeOf(new Object[]{this.forceCodeForRefreshToken, this.idTokenRequested, this.serverClientId, this.offlineAccess, this.allowSignIn, this.hostedDomain, this.accountName, this.tokenExpiration, this.extraTimestamp});
+        return Objects.hashCode(new Object[]{this.forceCodeForRefreshToken, this.idTokenRequested, this.serverClientId, this.offlineAccess, this.allowSignIn, this.hostedDomain, this.accountName, this.tokenExpiration, this.extraTimestamp});
     }
 
     // Every argument is ignored; all fields keep their default values.

@@ -17,12 +17,8 @@ public final class a_2 {
     /** Api.AbstractClientBuilder: builds a client of the API. */
     public abstract static class a_3 {
         public abstract f_2 b(Context context, Looper looper, ConnectionSettings settings, Object options,
-                com.google.android.gms.common.api.d_2.a_2 connectedListener,
-                com.google.android.gms.common.api.d_2.b_2 failedListener);
-    }
-
-    /** Api.ApiOptions: the options an API takes. */
-    public interface d_2 {
+                GoogleApiClient.ConnectionCallbacks connectedListener,
+                GoogleApiClient.OnConnectionFailedListener failedListener);
     }
 
     /** Api.Client: a client of an API. */
