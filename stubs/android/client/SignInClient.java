@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
 
-import com.google.android.gms.common.api.a_2;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.SignInApi;
 
 import common.ConnectionSettings;
 
@@ -13,7 +13,7 @@ import common.ConnectionSettings;
  * Stand-in for Google Play services' sign-in client (a sign-in service, not rebuilt here): it
  * connects to nothing.
  */
-public class SignInClient implements a_2.f_2 {
+public class SignInClient implements SignInApi.Client {
 
     public static final int CLIENT_ID = 1;
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.SignInApi;
 
 import client.SignInClient;
 import common.ConnectionSettings;
@@ -11,10 +12,10 @@ import common.ConnectionSettings;
 /**
  * Client builder that instantiates the sign-in client.
  */
-final class SignInClientBuilder extends com.google.android.gms.common.api.a_2.a_3 {
+final class SignInClientBuilder extends SignInApi.AbstractClientBuilder {
 
     @Override
-    public final com.google.android.gms.common.api.a_2.f_2 b(Context context, Looper looper, ConnectionSettings settings, Object optionObj, GoogleApiClient.ConnectionCallbacks connectedListener, GoogleApiClient.OnConnectionFailedListener failedListener) {
+    public final SignInApi.Client buildClient(Context context, Looper looper, ConnectionSettings settings, Object optionObj, GoogleApiClient.ConnectionCallbacks connectedListener, GoogleApiClient.OnConnectionFailedListener failedListener) {
         // A non-null argument of any other type makes this cast throw ClassCastException; null
         // passes.
         SignInOptions options = (SignInOptions)optionObj;

@@ -4,14 +4,15 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.SignInApi;
 
 import client.SignInClient;
 import common.ConnectionSettings;
 
-final class UnsupportedClientBuilder extends com.google.android.gms.common.api.a_2.a_3 {
+final class UnsupportedClientBuilder extends SignInApi.AbstractClientBuilder {
 
     @Override
-    public final com.google.android.gms.common.api.a_2.f_2 b(Context context, Looper looper, ConnectionSettings settings, Object optionObj, GoogleApiClient.ConnectionCallbacks connectedListener, GoogleApiClient.OnConnectionFailedListener failedListener) {
+    public final SignInApi.Client buildClient(Context context, Looper looper, ConnectionSettings settings, Object optionObj, GoogleApiClient.ConnectionCallbacks connectedListener, GoogleApiClient.OnConnectionFailedListener failedListener) {
         // A non-null argument that is not ClientOptions fails here with ClassCastException.
         ClientOptions options = (ClientOptions)optionObj;
         int clientID = SignInClient.CLIENT_ID;

@@ -14,9 +14,9 @@ public class SignInClientBuilderTest {
     @Test
     public void buildsTheSignInClientAndTheUnsupportedBuilderNeverDoes() {
         ConnectionSettings settings = new ConnectionSettings();
-        assertTrue(new SignInClientBuilder().b(null, null, settings, SignInOptions.DEFAULT, null, null) instanceof SignInClient);
+        assertTrue(new SignInClientBuilder().buildClient(null, null, settings, SignInOptions.DEFAULT, null, null) instanceof SignInClient);
         assertThrows(NullPointerException.class,
-                () -> new UnsupportedClientBuilder().b(null, null, settings, null, null, null));
+                () -> new UnsupportedClientBuilder().buildClient(null, null, settings, null, null, null));
     }
 
     @Test

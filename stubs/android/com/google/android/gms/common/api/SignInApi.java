@@ -6,22 +6,22 @@ import android.os.Looper;
 import common.ConnectionSettings;
 
 /**
- * Stand-in for Google Play services' Api (a sign-in service, not rebuilt here), under the short
- * names the signin package uses.
+ * Stand-in for Google Play services' Api (a sign-in service, not rebuilt here): the client builder
+ * and client types the signin package uses.
  */
-public final class a_2 {
+public final class SignInApi {
 
-    private a_2() {
+    private SignInApi() {
     }
 
     /** Api.AbstractClientBuilder: builds a client of the API. */
-    public abstract static class a_3 {
-        public abstract f_2 b(Context context, Looper looper, ConnectionSettings settings, Object options,
+    public abstract static class AbstractClientBuilder {
+        public abstract Client buildClient(Context context, Looper looper, ConnectionSettings settings, Object options,
                 GoogleApiClient.ConnectionCallbacks connectedListener,
                 GoogleApiClient.OnConnectionFailedListener failedListener);
     }
 
     /** Api.Client: a client of an API. */
-    public interface f_2 {
+    public interface Client {
     }
 }
