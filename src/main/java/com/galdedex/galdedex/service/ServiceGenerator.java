@@ -6,7 +6,7 @@ import com.galdedex.galdedex.interceptor.AuthenticationInterceptor;
 import com.galdedex.galdedex.interceptor.HeaderInterceptor;
 import com.galdedex.galdedex.interceptor.NetworkConnectionInterceptor;
 
-import f7.k_2;
+import calladapter.PassThroughCallAdapterFactory;
 
 import java.util.concurrent.TimeUnit;
 
@@ -33,7 +33,7 @@ public class ServiceGenerator {
             new Retrofit.Builder()
                     .baseUrl(System.getProperty("booking.url", "https://booking-service.example/"))
                     .addConverterFactory(GsonConverterFactory.create(gson))
-                    .addCallAdapterFactory(k_2.f());
+                    .addCallAdapterFactory(PassThroughCallAdapterFactory.create());
 
     /** Our custom header interceptor. */
     private static final HeaderInterceptor headerInterceptor = new HeaderInterceptor();

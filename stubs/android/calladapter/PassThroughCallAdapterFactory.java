@@ -1,4 +1,4 @@
-package f7;
+package calladapter;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -7,16 +7,16 @@ import retrofit2.CallAdapter;
 import retrofit2.Retrofit;
 
 /**
- * Stand-in for the CallAdapter.Factory that the minified build names f7.k_2: every service method
+ * Stand-in for the CallAdapter.Factory that ServiceGenerator adds: every service method
  * returns Call, so it takes none of them and Retrofit's own adapter serves each.
  */
-public final class k_2 extends CallAdapter.Factory {
+public final class PassThroughCallAdapterFactory extends CallAdapter.Factory {
 
-    private k_2() {
+    private PassThroughCallAdapterFactory() {
     }
 
-    public static k_2 f() {
-        return new k_2();
+    public static PassThroughCallAdapterFactory create() {
+        return new PassThroughCallAdapterFactory();
     }
 
     @Override
