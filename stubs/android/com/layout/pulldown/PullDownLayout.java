@@ -16,19 +16,19 @@ import android.widget.FrameLayout;
  */
 public class PullDownLayout extends FrameLayout {
 
-    /** The pull's callback: H() start, e(progress) progress from 0 to 1, o() cancel, A() completion. */
-    public interface a_2 {
-        void H();
+    /** The pull's callback: its start, its progress from 0 to 1, its cancel and its completion. */
+    public interface Callback {
+        void onPullStart();
 
-        void e(float progress);
+        void onPull(float progress);
 
-        void o();
+        void onPullCancel();
 
-        void A();
+        void onPullComplete();
     }
 
     private final int touchSlop;
-    private a_2 callback;
+    private Callback callback;
     private float downX, downY;
     private boolean dragging;
     private float progress;
@@ -38,7 +38,7 @@ public class PullDownLayout extends FrameLayout {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    public void setCallback(a_2 callback) {
+    public void setCallback(Callback callback) {
         this.callback = callback;
     }
 
@@ -69,8 +69,8 @@ public class PullDownLayout extends FrameLayout {
                     dragging = false;
                     drag(0);
                     if (callback != null) {
-                        if (complete) callback.A();
-                        else callback.o();
+                        if (complete) callback.onPullComplete();
+                        else callback.onPullCancel();
                     }
                 }
                 break;
@@ -90,7 +90,7 @@ public class PullDownLayout extends FrameLayout {
             if (dy > touchSlop && dy > Math.abs(ev.getX() - downX) && !canScrollUp(this, downX, downY)) {
                 dragging = true;
                 downY = ev.getY();
-                if (callback != null) callback.H();
+                if (callback != null) callback.onPullStart();
             }
         }
         return dragging;
@@ -102,7 +102,7 @@ public class PullDownLayout extends FrameLayout {
             getChildAt(i).setTranslationY(offset);
         }
         progress = Math.min(1f, offset / (Math.max(1, getHeight()) / 3f));
-        if (callback != null) callback.e(progress);
+        if (callback != null) callback.onPull(progress);
     }
 
     /** Whether the view at (x, y) of v, or one of its descendants there, can scroll up. */

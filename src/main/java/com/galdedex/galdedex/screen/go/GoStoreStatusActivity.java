@@ -38,7 +38,7 @@ import retrofit2.Response;
  * Shows either the full state (red, estimated wait) or the open state (green, blinking arrow),
  * chosen by whether a waiting time came in the intent.
  */
-public class GoStoreStatusActivity extends BaseActivity implements PullDownLayout.a_2 {
+public class GoStoreStatusActivity extends BaseActivity implements PullDownLayout.Callback {
     /**
      * Static, so it outlives any one instance; cleared in onDestroy so no reference to it stays
      * behind.
@@ -244,17 +244,17 @@ public class GoStoreStatusActivity extends BaseActivity implements PullDownLayou
     // Callback message starts here
 
     @Override
-    public void e(float progress) {
+    public void onPull(float progress) {
     }
 
     @Override
-    public void A() {
+    public void onPullComplete() {
         finish();
     }
 
     @Override
-    public void H() {}
+    public void onPullStart() {}
 
     @Override
-    public void o() {}
+    public void onPullCancel() {}
 }

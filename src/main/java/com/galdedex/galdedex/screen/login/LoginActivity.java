@@ -46,7 +46,7 @@ import retrofit2.Response;
  * Email and password sign-in screen with a forgot-password dialog; a successful login stores the
  * session and closes the screen.
  */
-public class LoginActivity extends BaseActivity implements PullDownLayout.a_2,
+public class LoginActivity extends BaseActivity implements PullDownLayout.Callback,
 		View.OnFocusChangeListener, TextView.OnEditorActionListener, ForgotPasswordListener {
 
 	@BindView(R.id.login_pull_down_container) PullDownLayout pullDownLayout;
@@ -272,18 +272,18 @@ public class LoginActivity extends BaseActivity implements PullDownLayout.a_2,
     // Callback message starts here
 
 	@Override
-	public void A() {
+	public void onPullComplete() {
 		finish();
 	}
 
     @Override
-    public void e(float progress) { }
+    public void onPull(float progress) { }
 
     @Override
-    public void H() {}
+    public void onPullStart() {}
 
 	@Override
-    public void o() {}
+    public void onPullCancel() {}
 
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {

@@ -56,7 +56,7 @@ import app.util.UiUtils;
  * password or delete the account. Network calls go through a ProfilePresenter, which is rebuilt
  * whenever the stored token changes.
  */
-public class ProfileActivity extends BaseActivity implements PullDownLayout.a_2, ProfileView, PasswordListener {
+public class ProfileActivity extends BaseActivity implements PullDownLayout.Callback, ProfileView, PasswordListener {
     /**
      * Static so the screen that opened this one can learn of a deletion. It is cleared in
      * onDestroy once this screen finishes, so the field does not keep that caller once this screen
@@ -244,22 +244,22 @@ public class ProfileActivity extends BaseActivity implements PullDownLayout.a_2,
 
     /* Callback functions */
     @Override
-    public void H() {
+    public void onPullStart() {
 
     }
 
     @Override
-    public void e(float progress) {
+    public void onPull(float progress) {
 
     }
 
     @Override
-    public void o() {
+    public void onPullCancel() {
 
     }
 
     @Override
-    public void A() {
+    public void onPullComplete() {
         finish();
     }
 

@@ -45,7 +45,7 @@ import retrofit2.Response;
 /**
  * Form for rating one ticket: a star value and a required text, posted with the stored token.
  */
-public class CreateRatingActivity extends BaseActivity implements PullDownLayout.a_2 {
+public class CreateRatingActivity extends BaseActivity implements PullDownLayout.Callback {
     /**
      * Set from outside before this screen starts. It receives the rated ticket and is cleared
      * again in onDestroy once this screen finishes (a rotation keeps it).
@@ -77,23 +77,23 @@ public class CreateRatingActivity extends BaseActivity implements PullDownLayout
     }
 
     @Override
-    public void A() {
+    public void onPullComplete() {
         finish();
     }
 
 
     @Override
-    public void o() {
+    public void onPullCancel() {
 
     }
 
     @Override
-    public void H() {
+    public void onPullStart() {
 
     }
 
     @Override
-    public void e(float percent) {
+    public void onPull(float percent) {
 
     }
 

@@ -37,7 +37,7 @@ import retrofit2.Response;
 /**
  * Paged list of one branch's ratings, with further pages loaded while scrolling down.
  */
-public class RatingListActivity extends BaseActivity implements PullDownLayout.a_2 {
+public class RatingListActivity extends BaseActivity implements PullDownLayout.Callback {
 
     @BindView(R.id.pull_down_container) PullDownLayout pullDownLayout;
     @BindView(R.id.child_container) FrameLayout childContainer;
@@ -70,22 +70,22 @@ public class RatingListActivity extends BaseActivity implements PullDownLayout.a
     }
 
     @Override
-    public void A() {
+    public void onPullComplete() {
         closeActivity();
     }
 
     @Override
-    public void o() {
+    public void onPullCancel() {
 
     }
 
     @Override
-    public void H() {
+    public void onPullStart() {
 
     }
 
     @Override
-    public void e(float percent) {
+    public void onPull(float percent) {
 
     }
 

@@ -46,7 +46,7 @@ import retrofit2.Response;
 import error.ErrorHandler;
 import keyboard.KeyboardUtils;
 
-public class RegisterActivity extends BaseActivity implements PullDownLayout.a_2, View.OnFocusChangeListener, TextView.OnEditorActionListener {
+public class RegisterActivity extends BaseActivity implements PullDownLayout.Callback, View.OnFocusChangeListener, TextView.OnEditorActionListener {
 
     @BindView(R.id.pb_register)
     ProgressBar progressBar;
@@ -230,22 +230,22 @@ public class RegisterActivity extends BaseActivity implements PullDownLayout.a_2
     }
 
     @Override
-    public void H() {
+    public void onPullStart() {
 
     }
 
     @Override
-    public void e(float progress) {
+    public void onPull(float progress) {
 
     }
 
     @Override
-    public void o() {
+    public void onPullCancel() {
 
     }
 
     @Override
-    public void A() {
+    public void onPullComplete() {
         // Completing the pull-down gesture closes the screen.
         finish();
     }

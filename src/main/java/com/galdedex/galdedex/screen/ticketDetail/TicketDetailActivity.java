@@ -62,7 +62,7 @@ import stream.ListStream;
 
 import app.util.UiUtils;
 
-public class TicketDetailActivity extends BaseActivity implements PullDownLayout.a_2, ConfirmListener, TicketUpdateListener, TicketCallback, ExpansionLayout.Listener {
+public class TicketDetailActivity extends BaseActivity implements PullDownLayout.Callback, ConfirmListener, TicketUpdateListener, TicketCallback, ExpansionLayout.Listener {
 
     public static TicketUpdateListener ticketListener;
 
@@ -732,21 +732,21 @@ public class TicketDetailActivity extends BaseActivity implements PullDownLayout
     }
 
     @Override
-    public void H() {
+    public void onPullStart() {
 
     }
     @Override
-    public void e(float v) {
-
-    }
-
-    @Override
-    public void A() {
+    public void onPull(float v) {
 
     }
 
     @Override
-    public void o() {
+    public void onPullComplete() {
+
+    }
+
+    @Override
+    public void onPullCancel() {
 
     }
 

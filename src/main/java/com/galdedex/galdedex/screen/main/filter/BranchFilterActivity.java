@@ -31,7 +31,7 @@ import adapter.CategoryAdapter;
  * Bottom filter screen for the branch list. Sort positions are 0 distance, 1 rating, 2 A-Z and 3
  * Z-A, and the chosen one is stored in Paper under "sortPosition".
  */
-public class BranchFilterActivity extends AppCompatActivity implements PullDownLayout.a_2 {
+public class BranchFilterActivity extends AppCompatActivity implements PullDownLayout.Callback {
 
     private List<Category> categories;
     private CategoryAdapter categoryAdapter;
@@ -95,13 +95,13 @@ public class BranchFilterActivity extends AppCompatActivity implements PullDownL
     }
 
     @Override
-    public void H() {
+    public void onPullStart() {
 
     }
 
     // shrink the content while the layout is being pulled down
     @Override
-    public void e(float progress) {
+    public void onPull(float progress) {
         // Progress 0 keeps full size and progress 1 halves it; for example, 0.4 gives 1.0 - 0.2 =
         // 0.8.
         float scale = 1.0f - progress * 0.5f;
@@ -110,12 +110,12 @@ public class BranchFilterActivity extends AppCompatActivity implements PullDownL
     }
 
     @Override
-    public void o() {
+    public void onPullCancel() {
 
     }
 
     @Override
-    public void A() {
+    public void onPullComplete() {
         super.onBackPressed();
     }
 
