@@ -11,8 +11,7 @@ import com.google.android.material.navigation.NavigationBarMenuView;
 
 /**
  * Stand-in for BottomNavigationViewEx (com.ittianyu), which no registry serves: Material's
- * BottomNavigationView with the index-based switches the app calls, under the short names its
- * callers use.
+ * BottomNavigationView with the index-based switches the app calls.
  */
 public class BottomNavigationViewEx extends BottomNavigationView {
 
@@ -21,22 +20,22 @@ public class BottomNavigationViewEx extends BottomNavigationView {
     }
 
     /** The view of the item at index (a badge target). */
-    public View e(int index) {
+    public View getBottomNavigationItemView(int index) {
         return ((NavigationBarMenuView) getMenuView()).findItemView(getMenu().getItem(index).getItemId());
     }
 
     /** Text visibility: every item shows its label, or none does. */
-    public void b(boolean visible) {
+    public void setTextVisibility(boolean visible) {
         setLabelVisibilityMode(visible ? LABEL_VISIBILITY_LABELED : LABEL_VISIBILITY_UNLABELED);
     }
 
     /** Shifting mode: only the selected item shows its label. */
-    public void c(boolean enable) {
+    public void enableShiftingMode(boolean enable) {
         setLabelVisibilityMode(enable ? LABEL_VISIBILITY_SELECTED : LABEL_VISIBILITY_LABELED);
     }
 
     /** Animation: off, the selected label keeps the size of the others instead of growing. */
-    public void d(boolean enable) {
+    public void enableAnimation(boolean enable) {
         if (!enable) {
             setItemTextAppearanceInactive(R.style.TextAppearance_MaterialComponents_Caption);
             setItemTextAppearanceActive(R.style.TextAppearance_MaterialComponents_Caption);
@@ -44,12 +43,12 @@ public class BottomNavigationViewEx extends BottomNavigationView {
     }
 
     /** Item shifting: the selected item's icon and label move sideways. */
-    public void k(boolean enable) {
+    public void enableItemShiftingMode(boolean enable) {
         setItemHorizontalTranslationEnabled(enable);
     }
 
     /** Selects the item at index as a tap would, telling the selection listener. */
-    public void h(int index) {
+    public void setCurrentItem(int index) {
         setSelectedItemId(getMenu().getItem(index).getItemId());
     }
 

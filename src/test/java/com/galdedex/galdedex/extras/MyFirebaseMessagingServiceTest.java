@@ -125,11 +125,11 @@ public class MyFirebaseMessagingServiceTest {
         BottomNavigationViewEx nav = activity.findViewById(R.id.bottomNav);
         push("PUSHBB", "Your turn", "1", 1700000000L);
         push("PUSHBB", "Your turn", "1", 1700000000L);
-        TestSupport.waitUntil("badge 2", () -> drawnTexts(nav.e(3)).contains("2"));
+        TestSupport.waitUntil("badge 2", () -> drawnTexts(nav.getBottomNavigationItemView(3)).contains("2"));
 
         nav.findViewById(R.id.menu_my_messages).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(drawnTexts(nav.e(3)).contains("2"));
+        assertFalse(drawnTexts(nav.getBottomNavigationItemView(3)).contains("2"));
         assertEquals(0, (int) Paper.book().read("notificationCount", 0));
         assertEquals(0, shadowOf(notificationManager()).getAllNotifications().size());
     }
@@ -139,6 +139,6 @@ public class MyFirebaseMessagingServiceTest {
         TicketScannerActivity scanner = Robolectric.buildActivity(TicketScannerActivity.class).setup().get();
         BottomNavigationViewEx nav = scanner.findViewById(R.id.scanner_bottomNav);
         push("PUSHCC", "Your turn", "1", 1700000000L);
-        TestSupport.waitUntil("badge 1", () -> drawnTexts(nav.e(3)).contains("1"));
+        TestSupport.waitUntil("badge 1", () -> drawnTexts(nav.getBottomNavigationItemView(3)).contains("1"));
     }
 }

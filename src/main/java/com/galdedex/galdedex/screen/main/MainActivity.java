@@ -100,7 +100,7 @@ public class MainActivity extends BaseActivity implements ScannerResultListener,
                 // Badge is attached to the messages tab (index 3)
                 badge = new BadgeBuilder(this)
                         .setGravityOffset(15, 0, true)
-                        .bindTarget(bottomNav.e(3))
+                        .bindTarget(bottomNav.getBottomNavigationItemView(3))
                         .setBadgeBackgroundColor(getResources().getColor(R.color.blue))
                         .setShowShadow(true);
             }
@@ -405,9 +405,9 @@ public class MainActivity extends BaseActivity implements ScannerResultListener,
     private void init() {
         try {
 
-            bottomNav.d(false);
-            bottomNav.c(false);
-            bottomNav.b(true);
+            bottomNav.enableAnimation(false);
+            bottomNav.enableShiftingMode(false);
+            bottomNav.setTextVisibility(true);
 
             TicketStorage.refreshFirebaseToken();
 
@@ -512,7 +512,7 @@ public class MainActivity extends BaseActivity implements ScannerResultListener,
 
     public void selectNavItem(int itemId) {
         try {
-            bottomNav.h(itemId);
+            bottomNav.setCurrentItem(itemId);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -110,7 +110,7 @@ public class MainActivityTest {
     public void scannerTabChoiceShowsThatTabOnce() {
         BottomNavigationViewEx nav = activity.findViewById(R.id.bottomNav);
         push("PUSHDD", "Your turn", "1", 1700000000L);
-        TestSupport.waitUntil("badge 1", () -> drawnTexts(nav.e(3)).contains("1"));
+        TestSupport.waitUntil("badge 1", () -> drawnTexts(nav.getBottomNavigationItemView(3)).contains("1"));
         int[] tabs = {R.id.menu_stores, R.id.menu_tickets, R.id.menu_settings, R.id.menu_my_messages};
         String[] tags = {"stores", "tickets", "settings", "myMessages"};
         String[] titles = {"Stores", "Tickets", "Settings", "Messages"};
@@ -121,7 +121,7 @@ public class MainActivityTest {
         }
         assertEquals(0, (int) Paper.book().read("notificationCount", 0));
         assertEquals(0, shadowOf(activity.getSystemService(NotificationManager.class)).getAllNotifications().size());
-        assertFalse(drawnTexts(nav.e(3)).contains("1"));
+        assertFalse(drawnTexts(nav.getBottomNavigationItemView(3)).contains("1"));
 
         // a scanner opened from a store's row: no screen listens, the choice waits for the return
         click(activity, R.id.menu_stores);

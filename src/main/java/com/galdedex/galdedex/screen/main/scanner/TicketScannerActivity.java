@@ -162,7 +162,7 @@ public class TicketScannerActivity extends BaseActivity implements QRCodeReaderV
         if (badge == null) {
             badge = new BadgeBuilder(this)
                     .setGravityOffset(15f, 0f, true)
-                    .bindTarget(binding.scannerBottomNav.e(3))
+                    .bindTarget(binding.scannerBottomNav.getBottomNavigationItemView(3))
                     .setBadgeBackgroundColor(getResources().getColor(R.color.blue))
                     .setShowShadow(true);
         }
@@ -201,11 +201,11 @@ public class TicketScannerActivity extends BaseActivity implements QRCodeReaderV
     private void configureScanner() {
         // Camera view fills its container; set up the bottom navigation
         scanLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        binding.scannerBottomNav.d(false);
-        binding.scannerBottomNav.c(false);
-        binding.scannerBottomNav.k(false);
-        binding.scannerBottomNav.b(true);
-        binding.scannerBottomNav.h(2);
+        binding.scannerBottomNav.enableAnimation(false);
+        binding.scannerBottomNav.enableShiftingMode(false);
+        binding.scannerBottomNav.enableItemShiftingMode(false);
+        binding.scannerBottomNav.setTextVisibility(true);
+        binding.scannerBottomNav.setCurrentItem(2);
     }
 
     private boolean hasCameraPermission() {
