@@ -60,7 +60,7 @@ public class BookingCodeDialog extends DialogFragment {
     private boolean validateBookingCode() {
         boolean hasError = false;
         try {
-            EditText edtCover = (EditText) Objects.requireNonNull(binding.textInputHashcode.getEditText());
+            EditText edtCover = Objects.requireNonNull(binding.textInputHashcode.getEditText());
             bookingCode = edtCover.getText().toString();
             if (!UiUtils.isValidCode(bookingCode)) {
                 hasError = true;
@@ -96,7 +96,7 @@ public class BookingCodeDialog extends DialogFragment {
     }
 
     private void setupEditorAction() {
-        EditText edtCover = (EditText) Objects.requireNonNull(binding.textInputHashcode.getEditText());
+        EditText edtCover = Objects.requireNonNull(binding.textInputHashcode.getEditText());
         edtCover.setOnEditorActionListener((v, actionId, event) -> onEditorAction(v, actionId, event));
     }
 

@@ -126,7 +126,7 @@ public class ChangePasswordDialog extends DialogFragment {
     private boolean validateFields() {
         boolean hasError = false;
         try {
-            EditText edtCurrentPass = (EditText) Objects.requireNonNull(binding.textInputCurrentPassword.getEditText());
+            EditText edtCurrentPass = Objects.requireNonNull(binding.textInputCurrentPassword.getEditText());
             password = edtCurrentPass.getText().toString();
 
             // A true result from the validator is treated as an error.
@@ -135,7 +135,7 @@ public class ChangePasswordDialog extends DialogFragment {
                 binding.textInputCurrentPassword.requestFocus();
             }
 
-            EditText edtNewPassword = (EditText) Objects.requireNonNull(binding.textInputNewPassword.getEditText());
+            EditText edtNewPassword = Objects.requireNonNull(binding.textInputNewPassword.getEditText());
             newPassword = edtNewPassword.getText().toString();
 
             // The validator gets the current password as well as the new one.
@@ -144,7 +144,7 @@ public class ChangePasswordDialog extends DialogFragment {
                 binding.textInputNewPassword.requestFocus();
             }
 
-            EditText edtPasswordConfirm = (EditText) Objects.requireNonNull(binding.textInputReNewPassword.getEditText());
+            EditText edtPasswordConfirm = Objects.requireNonNull(binding.textInputReNewPassword.getEditText());
             confirmPassword = edtPasswordConfirm.getText().toString();
 
             // The confirmation is checked against the new password just read above.
@@ -213,7 +213,7 @@ public class ChangePasswordDialog extends DialogFragment {
     }
 
     private void setupEditorAction() {
-        EditText edtPasswordConfirm = (EditText) Objects.requireNonNull(binding.textInputReNewPassword.getEditText());
+        EditText edtPasswordConfirm = Objects.requireNonNull(binding.textInputReNewPassword.getEditText());
         // Only the last field reacts to the Done action.
         edtPasswordConfirm.setOnEditorActionListener((v, actionId, event) -> onEditorAction(v, actionId, event));
     }

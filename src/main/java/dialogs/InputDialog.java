@@ -44,7 +44,7 @@ public class InputDialog extends DialogFragment {
     private boolean validateInput() {
         boolean hasError = false;
         try {
-            EditText edtEmail = (EditText) Objects.requireNonNull(binding.textInputEmail.getEditText());
+            EditText edtEmail = Objects.requireNonNull(binding.textInputEmail.getEditText());
             value = edtEmail.getText().toString();
 
             if (validator.validateEmail(binding.textInputEmail, value)) {
@@ -89,7 +89,7 @@ public class InputDialog extends DialogFragment {
     }
 
     private void setupEditorAction() {
-        EditText edtEmail = (EditText) Objects.requireNonNull(binding.textInputEmail.getEditText());
+        EditText edtEmail = Objects.requireNonNull(binding.textInputEmail.getEditText());
         edtEmail.setOnEditorActionListener((v, actionId, event) -> onEditorAction(v, actionId, event));
     }
 
