@@ -73,25 +73,25 @@ public final class AddManualTicketDialogBinding {
     // id is updated before each lookup, so the exception below names the view that was missing.
     missingId: {
       id = R.id.bottom_layout;
-      RelativeLayout bottomLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = R.id.btn_send_code;
-      GaldedexButton btnSendCode = (GaldedexButton) ViewBindings.findChildViewById(rootView, id);
+      GaldedexButton btnSendCode = ViewBindings.findChildViewById(rootView, id);
       if (btnSendCode == null) {
         break missingId;
       }
 
       id = R.id.et_hash_code;
-      GaldedexInput etHashCode = (GaldedexInput) ViewBindings.findChildViewById(rootView, id);
+      GaldedexInput etHashCode = ViewBindings.findChildViewById(rootView, id);
       if (etHashCode == null) {
         break missingId;
       }
 
       id = R.id.text_input_hashcode;
-      GaldedexTextInputLayout textInputHashcode = (GaldedexTextInputLayout) ViewBindings.findChildViewById(rootView, id);
+      GaldedexTextInputLayout textInputHashcode = ViewBindings.findChildViewById(rootView, id);
       if (textInputHashcode == null) {
         break missingId;
       }

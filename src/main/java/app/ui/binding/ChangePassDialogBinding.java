@@ -104,55 +104,55 @@ public final class ChangePassDialogBinding {
     // lookup, so after a break it names the missing view.
     missingId: {
       id = R.id.bottom_layout;
-      RelativeLayout bottomLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = R.id.btn_cancel_forgot;
-      GaldedexButton btnCancelForgot = (GaldedexButton) ViewBindings.findChildViewById(rootView, id);
+      GaldedexButton btnCancelForgot = ViewBindings.findChildViewById(rootView, id);
       if (btnCancelForgot == null) {
         break missingId;
       }
 
       id = R.id.btn_send_change_pass;
-      GaldedexButton btnSendChangePass = (GaldedexButton) ViewBindings.findChildViewById(rootView, id);
+      GaldedexButton btnSendChangePass = ViewBindings.findChildViewById(rootView, id);
       if (btnSendChangePass == null) {
         break missingId;
       }
 
       id = R.id.et_current_password;
-      GaldedexInput etCurrentPassword = (GaldedexInput) ViewBindings.findChildViewById(rootView, id);
+      GaldedexInput etCurrentPassword = ViewBindings.findChildViewById(rootView, id);
       if (etCurrentPassword == null) {
         break missingId;
       }
 
       id = R.id.et_new_password;
-      GaldedexInput etNewPassword = (GaldedexInput) ViewBindings.findChildViewById(rootView, id);
+      GaldedexInput etNewPassword = ViewBindings.findChildViewById(rootView, id);
       if (etNewPassword == null) {
         break missingId;
       }
 
       id = R.id.et_re_new_password;
-      GaldedexInput etReNewPassword = (GaldedexInput) ViewBindings.findChildViewById(rootView, id);
+      GaldedexInput etReNewPassword = ViewBindings.findChildViewById(rootView, id);
       if (etReNewPassword == null) {
         break missingId;
       }
 
       id = R.id.text_input_current_password;
-      GaldedexTextInputLayout textInputCurrentPassword = (GaldedexTextInputLayout) ViewBindings.findChildViewById(rootView, id);
+      GaldedexTextInputLayout textInputCurrentPassword = ViewBindings.findChildViewById(rootView, id);
       if (textInputCurrentPassword == null) {
         break missingId;
       }
 
       id = R.id.text_input_new_password;
-      GaldedexTextInputLayout textInputNewPassword = (GaldedexTextInputLayout) ViewBindings.findChildViewById(rootView, id);
+      GaldedexTextInputLayout textInputNewPassword = ViewBindings.findChildViewById(rootView, id);
       if (textInputNewPassword == null) {
         break missingId;
       }
 
       id = R.id.text_input_re_new_password;
-      GaldedexTextInputLayout textInputReNewPassword = (GaldedexTextInputLayout) ViewBindings.findChildViewById(rootView, id);
+      GaldedexTextInputLayout textInputReNewPassword = ViewBindings.findChildViewById(rootView, id);
       if (textInputReNewPassword == null) {
         break missingId;
       }

@@ -68,19 +68,19 @@ public final class CheckInInfoDialogBinding {
     // id is set before each lookup, so a break leaves it naming the missing view.
     missingId: {
       id = R.id.btn_check_in;
-      MaterialButton btnCheckIn = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      MaterialButton btnCheckIn = ViewBindings.findChildViewById(rootView, id);
       if (btnCheckIn == null) {
         break missingId;
       }
 
       id = R.id.ib_close;
-      ImageButton ibClose = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton ibClose = ViewBindings.findChildViewById(rootView, id);
       if (ibClose == null) {
         break missingId;
       }
 
       id = R.id.tv_waiting_time;
-      FontMedium tvWaitingTime = (FontMedium) ViewBindings.findChildViewById(rootView, id);
+      FontMedium tvWaitingTime = ViewBindings.findChildViewById(rootView, id);
       if (tvWaitingTime == null) {
         break missingId;
       }

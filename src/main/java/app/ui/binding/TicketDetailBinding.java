@@ -210,91 +210,91 @@ public final class TicketDetailBinding {
       id = R.id.bottom_view;
       // A view found under this id but of another class throws ClassCastException here, not the
       // missing-view NullPointerException below. The same holds for every cast lookup.
-      LinearLayout bottomView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout bottomView = ViewBindings.findChildViewById(rootView, id);
       if (bottomView == null) {
         break missingId;
       }
 
       id = R.id.btn_cancel_ticket;
-      GaldedexButton btnCancelTicket = (GaldedexButton) ViewBindings.findChildViewById(rootView, id);
+      GaldedexButton btnCancelTicket = ViewBindings.findChildViewById(rootView, id);
       if (btnCancelTicket == null) {
         break missingId;
       }
 
       id = R.id.btn_rate_ticket;
-      GaldedexButton btnRateTicket = (GaldedexButton) ViewBindings.findChildViewById(rootView, id);
+      GaldedexButton btnRateTicket = ViewBindings.findChildViewById(rootView, id);
       if (btnRateTicket == null) {
         break missingId;
       }
 
       id = R.id.child_container;
-      RelativeLayout childContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout childContainer = ViewBindings.findChildViewById(rootView, id);
       if (childContainer == null) {
         break missingId;
       }
 
       id = R.id.content_container;
-      LinearLayout contentContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
       id = R.id.empty_container;
-      LinearLayout emptyContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout emptyContainer = ViewBindings.findChildViewById(rootView, id);
       if (emptyContainer == null) {
         break missingId;
       }
 
       id = R.id.expansionLayout;
-      ExpansionLayout expansionLayout = (ExpansionLayout) ViewBindings.findChildViewById(rootView, id);
+      ExpansionLayout expansionLayout = ViewBindings.findChildViewById(rootView, id);
       if (expansionLayout == null) {
         break missingId;
       }
 
       id = R.id.ib_close_ticket;
-      ImageButton ibCloseTicket = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton ibCloseTicket = ViewBindings.findChildViewById(rootView, id);
       if (ibCloseTicket == null) {
         break missingId;
       }
 
       id = R.id.iv_email;
-      ImageView ivEmail = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivEmail = ViewBindings.findChildViewById(rootView, id);
       if (ivEmail == null) {
         break missingId;
       }
 
       id = R.id.iv_location;
-      ImageView ivLocation = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivLocation = ViewBindings.findChildViewById(rootView, id);
       if (ivLocation == null) {
         break missingId;
       }
 
       id = R.id.iv_phone;
-      ImageView ivPhone = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivPhone = ViewBindings.findChildViewById(rootView, id);
       if (ivPhone == null) {
         break missingId;
       }
 
       id = R.id.iv_smiley;
-      ImageView ivSmiley = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivSmiley = ViewBindings.findChildViewById(rootView, id);
       if (ivSmiley == null) {
         break missingId;
       }
 
       id = R.id.middle_container;
-      RelativeLayout middleContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout middleContainer = ViewBindings.findChildViewById(rootView, id);
       if (middleContainer == null) {
         break missingId;
       }
 
       id = R.id.pb_loading;
-      ProgressBar pbLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      ProgressBar pbLoading = ViewBindings.findChildViewById(rootView, id);
       if (pbLoading == null) {
         break missingId;
       }
 
       id = R.id.person_before_container;
-      LinearLayout personBeforeContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout personBeforeContainer = ViewBindings.findChildViewById(rootView, id);
       if (personBeforeContainer == null) {
         break missingId;
       }
@@ -304,19 +304,19 @@ public final class TicketDetailBinding {
       PullDownLayout pullDownRoot = (PullDownLayout) rootView;
 
       id = R.id.rate_cancel_container;
-      LinearLayout rateCancelContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout rateCancelContainer = ViewBindings.findChildViewById(rootView, id);
       if (rateCancelContainer == null) {
         break missingId;
       }
 
       id = R.id.rv_ticket_services;
-      RecyclerView rvTicketServices = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView rvTicketServices = ViewBindings.findChildViewById(rootView, id);
       if (rvTicketServices == null) {
         break missingId;
       }
 
       id = R.id.service_container;
-      LinearLayout serviceContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout serviceContainer = ViewBindings.findChildViewById(rootView, id);
       if (serviceContainer == null) {
         break missingId;
       }
@@ -331,37 +331,37 @@ public final class TicketDetailBinding {
       TicketBinding binding_topContainer = TicketBinding.bind(topContainer);
 
       id = R.id.tv_call_estimate_lbl;
-      FontCondensed tvCallEstimateLbl = (FontCondensed) ViewBindings.findChildViewById(rootView, id);
+      FontCondensed tvCallEstimateLbl = ViewBindings.findChildViewById(rootView, id);
       if (tvCallEstimateLbl == null) {
         break missingId;
       }
 
       id = R.id.tv_empty_msg;
-      FontCondensed tvEmptyMsg = (FontCondensed) ViewBindings.findChildViewById(rootView, id);
+      FontCondensed tvEmptyMsg = ViewBindings.findChildViewById(rootView, id);
       if (tvEmptyMsg == null) {
         break missingId;
       }
 
       id = R.id.tv_person_before;
-      FontMedium tvPersonBefore = (FontMedium) ViewBindings.findChildViewById(rootView, id);
+      FontMedium tvPersonBefore = ViewBindings.findChildViewById(rootView, id);
       if (tvPersonBefore == null) {
         break missingId;
       }
 
       id = R.id.tv_ticket_number;
-      FontMedium tvTicketNumber = (FontMedium) ViewBindings.findChildViewById(rootView, id);
+      FontMedium tvTicketNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvTicketNumber == null) {
         break missingId;
       }
 
       id = R.id.tv_ticket_number_label;
-      FontCondensed tvTicketNumberLabel = (FontCondensed) ViewBindings.findChildViewById(rootView, id);
+      FontCondensed tvTicketNumberLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvTicketNumberLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_ticket_time_below;
-      FontMedium tvTicketTimeBelow = (FontMedium) ViewBindings.findChildViewById(rootView, id);
+      FontMedium tvTicketTimeBelow = ViewBindings.findChildViewById(rootView, id);
       if (tvTicketTimeBelow == null) {
         break missingId;
       }

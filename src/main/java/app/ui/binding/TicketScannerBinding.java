@@ -93,19 +93,19 @@ public final class TicketScannerBinding {
     // id is set before each lookup, so after a break it holds the id that was not found.
     missingId: {
       id = R.id.border_line;
-      RelativeLayout borderLine = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout borderLine = ViewBindings.findChildViewById(rootView, id);
       if (borderLine == null) {
         break missingId;
       }
 
       id = R.id.btn_add_manual;
-      GaldedexButtonCondensed btnAddManual = (GaldedexButtonCondensed) ViewBindings.findChildViewById(rootView, id);
+      GaldedexButtonCondensed btnAddManual = ViewBindings.findChildViewById(rootView, id);
       if (btnAddManual == null) {
         break missingId;
       }
 
       id = R.id.cameraContainer;
-      FrameLayout cameraContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout cameraContainer = ViewBindings.findChildViewById(rootView, id);
       if (cameraContainer == null) {
         break missingId;
       }
@@ -115,19 +115,19 @@ public final class TicketScannerBinding {
       RelativeLayout scannerRoot = (RelativeLayout) rootView;
 
       id = R.id.pb_scanner;
-      ProgressBar pbScanner = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      ProgressBar pbScanner = ViewBindings.findChildViewById(rootView, id);
       if (pbScanner == null) {
         break missingId;
       }
 
       id = R.id.scanner_bottomNav;
-      BottomNavigationViewEx scannerBottomNav = (BottomNavigationViewEx) ViewBindings.findChildViewById(rootView, id);
+      BottomNavigationViewEx scannerBottomNav = ViewBindings.findChildViewById(rootView, id);
       if (scannerBottomNav == null) {
         break missingId;
       }
 
       id = R.id.tv_camera_sts;
-      FontCondensed tvCameraSts = (FontCondensed) ViewBindings.findChildViewById(rootView, id);
+      FontCondensed tvCameraSts = ViewBindings.findChildViewById(rootView, id);
       if (tvCameraSts == null) {
         break missingId;
       }
