@@ -58,7 +58,7 @@ public class UiUtils {
      */
     private static final Pattern lettersPattern = Pattern.compile("^[a-zA-Z]*$");
     /**
-     * Filled on the first call to getLanguage2 and never refreshed, so a later locale change is
+     * Filled on the first call to getLanguage and never refreshed, so a later locale change is
      * not picked up.
      */
     private static String language;
@@ -228,7 +228,7 @@ public class UiUtils {
         return inputFormat.format(new Date(timeStamp * 1000));
     }
 
-    public static String getLanguage2() {
+    public static String getLanguage() {
         if (language != null) {
             return language;
         }

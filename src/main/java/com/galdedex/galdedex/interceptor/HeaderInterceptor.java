@@ -17,7 +17,7 @@ public class HeaderInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request().newBuilder()
                 .header("Accept", "application/json")
-                .header("Accept-Language", UiUtils.getLanguage2())
+                .header("Accept-Language", UiUtils.getLanguage())
                 .build();
         return chain.proceed(request);
     }

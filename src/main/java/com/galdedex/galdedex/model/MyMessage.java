@@ -22,13 +22,13 @@ public class MyMessage {
     private static TimeAgoMessages timeAgoMsg;
 
     /**
-     * Builds time-ago texts in the locale named by UiUtils.getLanguage2().
+     * Builds time-ago texts in the locale named by UiUtils.getLanguage().
      */
     private static TimeAgoMessages getTimeAgoLocaleMsg() {
         if (timeAgoMsg != null) {
             return timeAgoMsg;
         }
-        Locale locale = Locale.forLanguageTag(UiUtils.getLanguage2());
+        Locale locale = Locale.forLanguageTag(UiUtils.getLanguage());
         return new TimeAgoMessages.Builder()
                 .withLocale(locale)
                 .build();

@@ -113,8 +113,8 @@ public class Ticket implements Serializable {
             return timeAgoMsg;
         } else {
 
-            // getLanguage2 is used as a BCP 47 language tag for the time-ago wording.
-            Locale locale = Locale.forLanguageTag(UiUtils.getLanguage2());
+            // getLanguage is used as a BCP 47 language tag for the time-ago wording.
+            Locale locale = Locale.forLanguageTag(UiUtils.getLanguage());
             return new TimeAgoMessages.Builder()
                     .withLocale(locale)
                     .build();
