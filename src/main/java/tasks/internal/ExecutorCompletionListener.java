@@ -16,7 +16,7 @@ final class ExecutorCompletionListener<TResult> implements CompletionListener<TR
   private final Executor executor;
   private final Object lock = new Object();
 
-  @GuardedBy("mLock")
+  @GuardedBy("lock")
   @Nullable
   private OnCompleteListener<? super TResult> listener;
 
