@@ -199,7 +199,6 @@ public class UiUtils {
             formattedDate = outputFormat.format(inputFormat.parse(date));
         }
         catch (ParseException parseException) {
-            final String localizedMessage = parseException.getLocalizedMessage();
         }
 
         return formattedDate;
@@ -251,7 +250,6 @@ public class UiUtils {
             formattedDate = outputFormat.format(inputFormat.parse(date));
         }
         catch (ParseException parseException) {
-            final String localizedMessage = parseException.getLocalizedMessage();
         }
 
         return formattedDate;
@@ -305,7 +303,6 @@ public class UiUtils {
             formattedDate = outputFormat.format(inputFormat.parse(date));
         }
         catch (ParseException parseException) {
-            final String localizedMessage = parseException.getLocalizedMessage();
         }
 
         return formattedDate;
