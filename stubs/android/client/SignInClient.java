@@ -15,8 +15,6 @@ import common.ConnectionSettings;
  */
 public class SignInClient implements SignInApi.Client {
 
-    public static final int CLIENT_ID = 1;
-
     public SignInClient(Context context, Looper looper, boolean requiresSignIn, ConnectionSettings settings,
             Bundle options, GoogleApiClient.ConnectionCallbacks connectedListener,
             GoogleApiClient.OnConnectionFailedListener failedListener) {

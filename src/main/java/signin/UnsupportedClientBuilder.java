@@ -6,7 +6,6 @@ import android.os.Looper;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.SignInApi;
 
-import client.SignInClient;
 import common.ConnectionSettings;
 
 final class UnsupportedClientBuilder extends SignInApi.AbstractClientBuilder {
@@ -15,7 +14,6 @@ final class UnsupportedClientBuilder extends SignInApi.AbstractClientBuilder {
     public final SignInApi.Client buildClient(Context context, Looper looper, ConnectionSettings settings, Object optionObj, GoogleApiClient.ConnectionCallbacks connectedListener, GoogleApiClient.OnConnectionFailedListener failedListener) {
         // A non-null argument that is not ClientOptions fails here with ClassCastException.
         ClientOptions options = (ClientOptions)optionObj;
-        int clientID = SignInClient.CLIENT_ID;
         // Throwing null raises NullPointerException, so this builder never returns a client.
         throw null;
     }
