@@ -79,7 +79,7 @@ public class BookingSession {
         BookingSession.selectedServices = selectedServices;
     }
 
-    public static String getBranchInfo() {
+    public static String getServicesDescription() {
         return servicesDescription;
     }
 

@@ -712,7 +712,7 @@ public class SummaryActivity extends BaseActivity implements ConfirmListener, Vi
         try {
             binding.summaryContent.companyNameText.setText(BookingSession.getBranchName());
 
-            String servicesText = BookingSession.getBranchInfo();
+            String servicesText = BookingSession.getServicesDescription();
             // The services row stays hidden when there is no branch info.
             if(servicesText != null) {
                 binding.summaryContent.servicesText.setVisibility(View.VISIBLE);

@@ -77,7 +77,7 @@ public class ChooseServiceActivityTest {
         click(next);
         assertEquals(DateChooseActivity.class.getName(), next(screen).getComponent().getClassName());
         assertEquals("[{\"amount\":\"2\",\"id\":\"1111\"}]", BookingSession.getServices());
-        assertEquals("2 X Bread loaf\n", BookingSession.getBranchInfo());
+        assertEquals("2 X Bread loaf\n", BookingSession.getServicesDescription());
     }
 
     @Test
@@ -97,6 +97,6 @@ public class ChooseServiceActivityTest {
         assertEquals(SummaryActivity.class.getName(), summary.getComponent().getClassName());
         assertEquals(0, summary.getIntExtra("ticketType", 1));
         assertTrue(((InstantInfoResponse) summary.getSerializableExtra("InstantInfoResponse")).getNextAvailableNumber().startsWith("A"));
-        assertEquals("1 X Bread loaf\n", BookingSession.getBranchInfo());
+        assertEquals("1 X Bread loaf\n", BookingSession.getServicesDescription());
     }
 }
