@@ -222,9 +222,9 @@ public class UiUtils {
      * The timestamp is in seconds, hence the 1000 factor. The result uses the device time zone.
      */
     public static String formatTimestamp(long timeStamp) {
-        SimpleDateFormat inputFormat = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
-        inputFormat.setTimeZone(TimeZone.getDefault());
-        return inputFormat.format(new Date(timeStamp * 1000));
+        SimpleDateFormat outputFormat = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
+        outputFormat.setTimeZone(TimeZone.getDefault());
+        return outputFormat.format(new Date(timeStamp * 1000));
     }
 
     public static String getLanguage() {
