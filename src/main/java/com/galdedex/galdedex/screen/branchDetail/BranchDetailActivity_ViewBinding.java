@@ -59,7 +59,7 @@ public class BranchDetailActivity_ViewBinding implements Unbinder {
     // disabling done in the click handlers.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.instantBtnClicked();
       }
     });
@@ -68,7 +68,7 @@ public class BranchDetailActivity_ViewBinding implements Unbinder {
     viewBookAppointment = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.appointmentBtnClicked();
       }
     });
@@ -79,7 +79,7 @@ public class BranchDetailActivity_ViewBinding implements Unbinder {
     viewRatingContainer = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.ratingContainerClicked();
       }
     });
@@ -89,7 +89,7 @@ public class BranchDetailActivity_ViewBinding implements Unbinder {
     viewSelectQueueContainer = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.selectQueueContainerClicked();
       }
     });
@@ -99,7 +99,7 @@ public class BranchDetailActivity_ViewBinding implements Unbinder {
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.backPressed();
       }
     });

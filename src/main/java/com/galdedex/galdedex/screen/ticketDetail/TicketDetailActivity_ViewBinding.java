@@ -55,7 +55,7 @@ public class TicketDetailActivity_ViewBinding implements Unbinder {
     // quick double tap calls btnCancelClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.btnCancelClicked();
       }
     });
@@ -64,7 +64,7 @@ public class TicketDetailActivity_ViewBinding implements Unbinder {
     viewBtnRateTicket = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.btnRateClicked();
       }
     });
@@ -73,7 +73,7 @@ public class TicketDetailActivity_ViewBinding implements Unbinder {
     viewIvEmail = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.emailIconClicked();
       }
     });
@@ -82,7 +82,7 @@ public class TicketDetailActivity_ViewBinding implements Unbinder {
     viewIvPhone = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.phoneIconClicked();
       }
     });
@@ -91,7 +91,7 @@ public class TicketDetailActivity_ViewBinding implements Unbinder {
     viewIvLocation = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.locationIconClicked();
       }
     });
@@ -101,7 +101,7 @@ public class TicketDetailActivity_ViewBinding implements Unbinder {
     viewIbCloseTicket = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.btnCloseClicked();
       }
     });
